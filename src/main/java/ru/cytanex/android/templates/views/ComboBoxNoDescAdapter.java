@@ -1,0 +1,54 @@
+package ru.cytanex.android.templates.views;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import ru.cytanex.android.R;
+import ru.cytanex.api.model.TemplateControl;
+
+/**
+ * The collapsed row shows only the value. Dropdown rows show both value and description.
+ */
+class ComboBoxNoDescAdapter extends ComboBoxAdapter {
+
+    public ComboBoxNoDescAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View getView(TemplateControl.Item item, ViewGroup parent) {
+        View view = mInflater.inflate(R.layout.item_template_combo_box, parent, false);
+        TextView textView = view.findViewById(R.id.text);
+        textView.setText(item.value);
+        return view;
+    }
+
+    /**
+     * Replaces the base dropdown entirely, so selectedPos tinting does not apply here. Rows span
+     * the screen width.
+     */
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+
+        if (position == 0) {
+            return new View(mInflater.getContext());
+        }
+
+        TemplateControl.Item item = getItem(position);
+        if (item == null) {
+            return getEmptyView(parent);
+        }
+
+        View view = mInflater.inflate(R.layout.item_template_combo_box, parent, false);
+        TextView text = view.findViewById(R.id.text);
+        TextView subText = view.findViewById(R.id.sub);
+
+        text.setText(item.value);
+        subText.setText(item.description);
+
+        view.setMinimumWidth(mWidthPixels);
+        return view;
+    }
+}

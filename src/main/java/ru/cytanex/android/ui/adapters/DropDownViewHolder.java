@@ -1,0 +1,35 @@
+package ru.cytanex.android.ui.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import ru.cytanex.android.R;
+import ru.cytanex.api.model.Customer;
+
+public  class DropDownViewHolder {
+	TextView tv;
+	View spl;
+
+	public DropDownViewHolder(View view) {
+		tv = (TextView) view.findViewById(R.id.toolbar_spinner_drop_text);
+		spl = view.findViewById(R.id.splitter);
+	}
+
+	/**
+	 * The null checks allow layouts without either view. Only the last item (position itemsCount -
+	 * 1) gets a transparent splitter, so no line shows below the final entry.
+	 */
+	void bind(Customer customer, int position, int selectedPosition, int itemsCount) {
+		if (tv != null) {
+			tv.setText(customer.name);
+			if (position == selectedPosition) {
+				tv.setSelected(true);
+			} else {
+				tv.setSelected(false);
+			}
+		}
+		if (spl != null && position == itemsCount - 1) {
+			spl.setBackgroundColor(spl.getContext().getResources().getColor(android.R.color.transparent));
+		}
+	}
+}
