@@ -1,0 +1,17 @@
+// Stands in for the bank's XML API library (and server): a request/response of ru.cytanex.api.http.
+package ru.cytanex.api.http;
+
+import java.util.List;
+
+import ru.cytanex.api.model.*;
+
+public class IsFrontLoginResponse {
+    public CustomersResponse customers;
+    public boolean authRequired;
+    public Boolean phoneRequired;
+    public PasswordChange passwordChange;
+
+    public static class PasswordChange {
+        public boolean required;
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for the bank's XML API library (and server): a request/response of ru.cytanex.api.http.
+package ru.cytanex.api.http;
+
+import java.util.List;
+
+import ru.cytanex.api.model.*;
+
+public class ProductsResponse {
+    public List<Account> accounts;
+    public List<Card> cards;
+    public List<Deposit> deposits;
+    public List<Loan> loans;
+}

@@ -1,0 +1,11 @@
+// Stands in for the bank's XML API library (and server): a data model of ru.cytanex.api.
+package ru.cytanex.api.model;
+
+import java.util.List;
+
+public class Nds implements java.io.Serializable {
+    public String type;
+    public Double percent;
+    public String calcKind;
+    public String body;
+}

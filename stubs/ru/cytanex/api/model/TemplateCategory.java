@@ -1,0 +1,8 @@
+// Stands in for the bank's XML API library (and server): a data model of ru.cytanex.api.
+package ru.cytanex.api.model;
+
+import java.util.List;
+
+public class TemplateCategory extends AbstractTemplate {
+    public List<Template> templates;
+}
