@@ -16,7 +16,7 @@ public class Operation {
     public String dateCreated;
     public String chargeDate;
     public String scheduleDate;
-    public String scheduleCount;
+    public Integer scheduleCount;
     public Double amount;
     public String currency;
     public Double creditAmount;
@@ -28,7 +28,7 @@ public class Operation {
     public String purpose;
     public String incomeKind;
     public String ndsType;
-    public String ndsPercent;
+    public Double ndsPercent;
     public Boolean forSelfEmployed;
     public String taxUin;
     public boolean isFee;
