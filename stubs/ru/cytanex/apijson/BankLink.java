@@ -16,6 +16,8 @@ import org.json.JSONObject;
 import ru.cytanex.api.model.Payment;
 import ru.cytanex.apijson.push.lists.dto.NotificationItem;
 import ru.cytanex.apijson.sbp.dto.SbpBankInfo;
+import ru.weldavel.push.Message;
+import ru.weldavel.push.PushServer;
 
 /**
  * Everything the JSON server and the push server need from the bank: sessions, customers, documents (through
@@ -28,6 +30,8 @@ public class BankLink {
     private final Object server;
     final JsonBank.State state = new JsonBank.State();
     private final JSONObject section;
+    private final Map<String, List<Message>> pushMessages = new HashMap<>(); // customer -> not yet delivered
+    private long lastMessageId;
     private final Map<NotificationItem, String> notifications = new java.util.LinkedHashMap<>(); // item -> customer
 
     private BankLink(Object server, JSONObject data) {
@@ -45,6 +49,22 @@ public class BankLink {
             it.message = o.optString("message");
             it.unread = o.optBoolean("unread", true);
             notifications.put(it, o.optString("customer"));
+        }
+        JSONArray pm = section.optJSONArray("pushMessages");
+        for (int i = 0; pm != null && i < pm.length(); i++) {
+            JSONObject o = pm.optJSONObject(i);
+            Message m = new Message();
+            m.messageId = o.optLong("messageId");
+            m.messageNumber = o.optInt("messageNumber");
+            m.time = o.optString("time");
+            m.title = o.optString("title");
+            m.msgHtml = o.optString("msgHtml");
+            m.ticker = m.tickerText = o.optString("tickerText", null);
+            m.layout = o.optString("layout", "default");
+            m.type = o.optString("type", "push");
+            m.uuid = o.optString("uuid", null);
+            lastMessageId = Math.max(lastMessageId, m.messageId);
+            pushMessages.computeIfAbsent(o.optString("customer"), k -> new ArrayList<>()).add(m);
         }
     }
 
@@ -161,5 +181,27 @@ public class BankLink {
     boolean deleteCustomerMessage(String customerId, String id) { throw new UnsupportedOperationException(); }
     boolean deleteDraft(String customerId, String id) { throw new UnsupportedOperationException(); }
     String nextDocumentNumber(String customerId) { throw new UnsupportedOperationException(); }
-    void pushCode(String customerId, int otpNumber, String code, String what) { throw new UnsupportedOperationException(); }
+    /** The data's push messages for the customer not yet handed to a device (handed over once). */
+    public synchronized List<Message> pushMessages(String customerId) {
+        List<Message> l = pushMessages.remove(customerId);
+        return l == null ? new ArrayList<>() : l;
+    }
+
+    /** Sends a one-time code to the customer's registered devices too, as an SMS-layout push message. */
+    void pushCode(String customerId, int otpNumber, String code, String what) {
+        Message m = new Message();
+        synchronized (this) {
+            m.messageId = ++lastMessageId;
+        }
+        m.messageNumber = otpNumber;
+        m.code = code;
+        m.layout = "SMS";
+        m.type = "push";
+        m.title = "Код подтверждения";
+        m.ticker = m.tickerText = "Код N" + otpNumber + ": " + code + " - " + what;
+        m.msgHtml = m.ticker;
+        m.timeout = "300";
+        m.time = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", java.util.Locale.ROOT).format(new java.util.Date());
+        PushServer.post(customerId, m);
+    }
 }

@@ -8,19 +8,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
-class PushServer {
+import ru.cytanex.apijson.BankLink;
+
+/** Devices are kept per bank state (BankLink), so a reset of the bank forgets them too. */
+public class PushServer {
     static class Device {
         String customerId, token, keyHex, challenge;
         PushApiClient.DeviceType type;
         final List<Message> queue = new ArrayList<>();
     }
 
-    private static final Map<String, Device> DEVICES = new HashMap<>();
+    private static final Map<BankLink, Map<String, Device>> BY_BANK = new WeakHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static synchronized String register(String sessionId, String token, PushApiClient.DeviceType type, String keyHex) {
-        String customerId = customerOfSession(sessionId);
+        BankLink bank = BankLink.get();
+        String customerId = sessionId == null ? null : bank.customerOfSession(sessionId);
         if (customerId == null) throw new HttpException(401, "Unauthorized");
         if (keyHex == null || keyHex.length() < 32 || !keyHex.matches("[0-9a-fA-F]+"))
             throw new HttpException(400, "Bad key");
@@ -29,13 +34,14 @@ class PushServer {
         d.token = token;
         d.type = type;
         d.keyHex = keyHex;
+        d.queue.addAll(bank.pushMessages(customerId));
         String hash = sha256Hex(keyHex);
-        DEVICES.put(hash, d);
+        devices().put(hash, d);
         return hash;
     }
 
     static synchronized String challenge(String deviceHashId) {
-        Device d = DEVICES.get(deviceHashId);
+        Device d = devices().get(deviceHashId);
         if (d == null) throw new HttpException(404, "Unknown device");
         byte[] b = new byte[16];
         RANDOM.nextBytes(b);
@@ -45,7 +51,7 @@ class PushServer {
 
     /** The undelivered messages of the device; the challenge is used up whatever the outcome. */
     static synchronized List<Message> messages(String deviceHashId, String hmac) {
-        Device d = DEVICES.get(deviceHashId);
+        Device d = devices().get(deviceHashId);
         if (d == null) throw new HttpException(404, "Unknown device");
         String challenge = d.challenge;
         d.challenge = null;
@@ -62,9 +68,9 @@ class PushServer {
     }
 
     /** Queues a message for every device of the customer; false when the customer has none. */
-    static synchronized boolean post(String customerId, Message m) {
+    public static synchronized boolean post(String customerId, Message m) {
         boolean any = false;
-        for (Device d : DEVICES.values()) {
+        for (Device d : devices().values()) {
             if (d.customerId.equals(customerId)) {
                 d.queue.add(m);
                 any = true;
@@ -73,12 +79,8 @@ class PushServer {
         return any;
     }
 
-    static synchronized void reset() {
-        DEVICES.clear();
-    }
-
-    private static String customerOfSession(String sessionId) {
-        return null; // TODO: BankServer session -> customer
+    private static Map<String, Device> devices() {
+        return BY_BANK.computeIfAbsent(BankLink.get(), b -> new HashMap<>());
     }
 
     static String sha256Hex(String s) {
