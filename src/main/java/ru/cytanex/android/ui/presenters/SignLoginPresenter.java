@@ -223,7 +223,7 @@ public class SignLoginPresenter extends Presenter<SignLoginActivity> {
                                 .onErrorReturn(throwable -> null)
                                 .map(userInfoResponse -> userInfoResponse == null ? null : userInfoResponse.menuRole)
                         :
-                        Observable.just(null)
+                        Observable.<String>just(null)
         )
         .map(userRole -> {
             mDataManager.setMenuRole(userRole);
@@ -241,7 +241,7 @@ public class SignLoginPresenter extends Presenter<SignLoginActivity> {
         return (
                 App.isDemo()
                         ?
-                        Observable.just(null)
+                        Observable.<String>just(null)
                         :
                         jsonApi.userGetLastLoginTime()
                                 .toObservable()
