@@ -45,7 +45,6 @@ public abstract class BaseFragment
 
 
 
-	@Override
 	public void startRequest()
 	{
 		log("%s: вызов непереопределенного метода startRequest()", getClass().getSimpleName());

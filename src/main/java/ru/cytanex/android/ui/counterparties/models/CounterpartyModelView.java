@@ -1,6 +1,6 @@
 package ru.cytanex.android.ui.counterparties.models;
 
-import ru.cytanex.android.data.ModelView;
+import ru.cytanex.android.templates.models.ModelView;
 import ru.cytanex.api.model.Counterparty;
 
 /**

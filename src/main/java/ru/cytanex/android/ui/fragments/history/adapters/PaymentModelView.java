@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.text.ParseException;
 
 import ru.cytanex.android.R;
-import ru.cytanex.android.data.ModelView;
+import ru.cytanex.android.templates.models.ModelView;
 import ru.cytanex.android.utils.DateUtils;
 import ru.cytanex.android.utils.ResourceUtils;
 import ru.cytanex.api.model.CurrencyExchangePayment;

@@ -2,7 +2,7 @@ package ru.cytanex.android.ui.fragments.history.adapters;
 
 import android.text.TextUtils;
 
-import ru.cytanex.android.data.ModelView;
+import ru.cytanex.android.templates.models.ModelView;
 import ru.cytanex.api.model.Payment;
 
 /**
