@@ -332,6 +332,22 @@ public class IsFrontApi {
         });
     }
 
+    /** A null new login or password stays as it is; the old password must match. */
+    public Observable<Success> changePassword(String newLogin, String newPassword, String oldPassword) {
+        return call(() -> {
+            User u = session().user;
+            if (!u.password.equals(oldPassword)) throw BankServer.refusal("INVALID_PASSWORD", "Неверный текущий пароль");
+            if (newLogin != null && !newLogin.equals(u.login)) {
+                if (bank().users.containsKey(newLogin)) throw BankServer.refusal("LOGIN_EXISTS", "Логин " + newLogin + " уже занят");
+                bank().users.remove(u.login);
+                u.login = newLogin;
+                bank().users.put(newLogin, u);
+            }
+            if (newPassword != null) u.password = newPassword;
+            return new Success();
+        });
+    }
+
     public Observable<CustomersResponse> availableCustomers() {
         return call(() -> customers(session()));
     }
