@@ -1,93 +1,160 @@
-// Stands in for the bank's JSON API server: its link to the shared bank state (BankServer) and to its own data sections.
+// Stands in for the bank's JSON API server: its link to the shared bank state (BankServer).
 package ru.cytanex.apijson;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
+import ru.cytanex.api.BankServer;
+import ru.cytanex.api.HttpException;
+import ru.cytanex.api.model.Card;
+import ru.cytanex.api.model.Inpayment;
 import ru.cytanex.api.model.Payment;
+import ru.cytanex.api.model.Signature;
 import ru.cytanex.apijson.push.lists.dto.NotificationItem;
 import ru.cytanex.apijson.sbp.dto.SbpBankInfo;
 import ru.weldavel.push.Message;
 import ru.weldavel.push.PushServer;
 
 /**
- * Everything the JSON server and the push server need from the bank: sessions, customers, documents (through
- * BankServer), and the "jsonApi" section of the bank data (SBP banks and payees, B2C accounts, menu roles, last
- * logins, texts, notifications). One {@link JsonBank.State} per bank state, so BankServer.reset() starts afresh.
+ * What the JSON server and the push server need from the bank: sessions, customers and documents of
+ * BankServer, its sbpBanks / localization / push / b2cAccounts / notifications data, and the "jsonApi"
+ * section (SBP payees by phone, previous login times). One link per bank state, so BankServer.reset()
+ * starts the JSON and push servers afresh too.
  */
 public class BankLink {
-    private static final Map<Object, BankLink> LINKS = new WeakHashMap<>();
+    private static final Map<BankServer, BankLink> LINKS = new WeakHashMap<>();
 
-    private final Object server;
+    final BankServer server;
     final JsonBank.State state = new JsonBank.State();
     private final JSONObject section;
-    private final Map<String, List<Message>> pushMessages = new HashMap<>(); // customer -> not yet delivered
-    private long lastMessageId;
-    private final Map<NotificationItem, String> notifications = new java.util.LinkedHashMap<>(); // item -> customer
+    private final Map<Long, List<NotificationItem>> notifications = new HashMap<>();
+    private long lastMessageId = 100000;
 
-    private BankLink(Object server, JSONObject data) {
+    private BankLink(BankServer server) {
         this.server = server;
-        this.section = data.optJSONObject("jsonApi") != null ? data.optJSONObject("jsonApi") : new JSONObject();
-        JSONArray n = section.optJSONArray("notifications");
-        for (int i = 0; n != null && i < n.length(); i++) {
-            JSONObject o = n.optJSONObject(i);
-            NotificationItem it = new NotificationItem();
-            it.id = o.optLong("id");
-            it.uuid = o.optString("uuid", null);
-            it.type = o.optString("type");
-            it.date = o.optString("date");
-            it.title = o.optString("title");
-            it.message = o.optString("message");
-            it.unread = o.optBoolean("unread", true);
-            notifications.put(it, o.optString("customer"));
-        }
-        JSONArray pm = section.optJSONArray("pushMessages");
-        for (int i = 0; pm != null && i < pm.length(); i++) {
-            JSONObject o = pm.optJSONObject(i);
-            Message m = new Message();
-            m.messageId = o.optLong("messageId");
-            m.messageNumber = o.optInt("messageNumber");
-            m.time = o.optString("time");
-            m.title = o.optString("title");
-            m.msgHtml = o.optString("msgHtml");
-            m.ticker = m.tickerText = o.optString("tickerText", null);
-            m.layout = o.optString("layout", "default");
-            m.type = o.optString("type", "push");
-            m.uuid = o.optString("uuid", null);
-            lastMessageId = Math.max(lastMessageId, m.messageId);
-            pushMessages.computeIfAbsent(o.optString("customer"), k -> new ArrayList<>()).add(m);
+        JSONObject s = server.data.optJSONObject("jsonApi");
+        this.section = s != null ? s : new JSONObject();
+        for (BankServer.Client c : server.clients.values()) {
+            List<NotificationItem> l = new ArrayList<>();
+            for (int i = 0; i < c.notifications.length(); i++) {
+                JSONObject o = c.notifications.optJSONObject(i);
+                NotificationItem it = new NotificationItem();
+                it.id = o.optLong("id");
+                it.uuid = o.optString("uuid", c.customer.id + "-" + it.id);
+                it.type = o.optString("type");
+                it.date = o.optString("date");
+                it.title = o.optString("title");
+                it.message = o.optString("text");
+                it.unread = o.optBoolean("unread", true);
+                l.add(it);
+            }
+            notifications.put(c.customer.id, l);
         }
     }
 
     /** The link of the current bank state. */
     public static synchronized BankLink get() {
-        Object server = currentServer();
-        BankLink l = LINKS.get(server);
-        if (l == null) {
-            l = new BankLink(server, rawData(server));
-            LINKS.put(server, l);
+        return LINKS.computeIfAbsent(BankServer.get(), BankLink::new);
+    }
+
+    // ---- sessions and customers ----
+
+    /** The session of an id, or null when it is unknown, expired or not logged in. */
+    BankServer.Session session(String sessionId) {
+        try {
+            return sessionId == null ? null : server.session(sessionId, true);
+        } catch (HttpException e) {
+            return null;
         }
-        return l;
     }
 
-    JsonBank.State jsonState() {
-        return state;
+    /** Id of the customer the session works for, or null. */
+    public String customerOfSession(String sessionId) {
+        BankServer.Session s = session(sessionId);
+        return s == null ? null : String.valueOf(s.customerId);
     }
 
-    // ---- own data section ----
+    public String loginOfSession(String sessionId) {
+        BankServer.Session s = session(sessionId);
+        return s == null ? null : s.user.login;
+    }
+
+    BankServer.Client client(String customerId) {
+        return server.clients.get(Long.valueOf(customerId));
+    }
+
+    String previousLogin(String login) {
+        JSONObject l = section.optJSONObject("lastLogins");
+        return l == null || login == null ? null : l.optString(login, null);
+    }
+
+    // ---- documents ----
+
+    List<Payment> documents(String customerId) {
+        synchronized (server) {
+            return new ArrayList<>(client(customerId).documents);
+        }
+    }
+
+    Payment document(String customerId, String id) {
+        return server.document(client(customerId), id);
+    }
+
+    static boolean signable(Payment p) {
+        return !(p instanceof Inpayment) && ("draft".equals(p.state) || "standing".equals(p.state) && p.signatures.isEmpty());
+    }
+
+    static boolean revocable(Payment p) {
+        return !(p instanceof Inpayment) && ("draft".equals(p.state) || "standing".equals(p.state));
+    }
+
+    /** Signs the document by the session's user and executes it the way the XML API does. */
+    void signAndExecute(BankServer.Session s, Payment p, String provider) {
+        synchronized (server) {
+            BankServer.Client c = server.client(s);
+            if ("card_locking".equals(p.operationType)) {
+                Card card = server.card(c, p.payer.card.id);
+                card.state = "blocked";
+                card.stateDescription = "Заблокирована клиентом";
+                p.state = "executed";
+                p.canSign = false;
+            } else {
+                server.execute(c, p);
+            }
+            Signature sig = new Signature(provider, null);
+            sig.signer = s.user.login;
+            sig.signTime = BankServer.now();
+            p.signatures.add(sig);
+        }
+    }
+
+    void revoke(Payment p) {
+        synchronized (server) {
+            p.state = "revoked";
+            p.stateInfo = "Отозван клиентом";
+            p.canSign = false;
+        }
+    }
+
+    void acknowledge(Payment p) {
+        synchronized (server) {
+            p.acknowledgeByCustomer = true;
+        }
+    }
+
+    // ---- SBP ----
 
     List<SbpBankInfo> sbpBanks() {
         List<SbpBankInfo> out = new ArrayList<>();
-        JSONArray a = section.optJSONArray("sbpBanks");
+        JSONArray a = server.sbpBanks;
         for (int i = 0; a != null && i < a.length(); i++) {
             SbpBankInfo b = new SbpBankInfo();
             b.bankId = a.optJSONObject(i).optString("bankId");
@@ -97,8 +164,15 @@ public class BankLink {
         return out;
     }
 
-    /** Name of the SBP payee registered under the phone (10 or 11 digits), or null. */
-    String sbpPersonName(String phone) {
+    List<String> b2cAccounts(String customerId) {
+        List<String> out = new ArrayList<>();
+        JSONArray a = client(customerId).b2cAccounts;
+        for (int i = 0; i < a.length(); i++) out.add(a.optJSONObject(i).optString("account"));
+        return out;
+    }
+
+    /** Name of the person the SBP directory holds under the phone (10 or 11 digits), or null. */
+    String sbpPayeeName(String phone) {
         if (phone == null) return null;
         String digits = phone.replaceAll("\\D", "");
         if (digits.length() == 11) digits = digits.substring(1);
@@ -106,85 +180,38 @@ public class BankLink {
         return persons == null ? null : persons.optString(digits, null);
     }
 
-    List<String> b2cAccounts(String customerId) {
-        return strings(section.optJSONObject("b2cAccounts"), customerId);
-    }
+    // ---- texts, notifications, push ----
 
-    String menuRole(String customerId) {
-        JSONObject roles = section.optJSONObject("menuRoles");
-        return roles == null ? null : roles.optString(customerId, section.optString("defaultMenuRole", null));
-    }
-
-    boolean isManager(String customerId) {
-        return "manager".equalsIgnoreCase(menuRole(customerId));
-    }
-
-    String dataLastLogin(String login) {
-        JSONObject l = section.optJSONObject("lastLogins");
-        return l == null || login == null ? null : l.optString(login, null);
-    }
-
-    Map<String, Object> localization(String lang) {
-        JSONObject texts = section.optJSONObject("localization");
-        JSONObject o = texts == null ? null : texts.optJSONObject(lang);
-        return o == null ? Collections.emptyMap() : toMap(o);
+    Map<String, Object> localization() {
+        return server.localization == null ? new HashMap<>() : toMap(server.localization);
     }
 
     List<NotificationItem> notifications(String customerId) {
-        List<NotificationItem> out = new ArrayList<>();
-        for (Map.Entry<NotificationItem, String> n : notifications.entrySet()) if (customerId.equals(n.getValue())) out.add(n.getKey());
-        return out;
-    }
-
-    private static List<String> strings(JSONObject o, String key) {
-        List<String> out = new ArrayList<>();
-        JSONArray a = o == null ? null : o.optJSONArray(key);
-        for (int i = 0; a != null && i < a.length(); i++) out.add(a.optString(i));
-        return out;
-    }
-
-    private static Map<String, Object> toMap(JSONObject o) {
-        Map<String, Object> m = new HashMap<>();
-        for (Iterator<String> it = o.keys(); it.hasNext(); ) {
-            String k = it.next();
-            Object v = o.opt(k);
-            m.put(k, v instanceof JSONObject ? toMap((JSONObject) v) : v);
-        }
-        return m;
-    }
-
-    // ---- the bank state (BankServer) ----
-
-    private static Object currentServer() {
-        throw new UnsupportedOperationException("TODO BankServer.get()");
-    }
-
-    private static JSONObject rawData(Object server) {
-        throw new UnsupportedOperationException("TODO BankServer data");
-    }
-
-    public String customerOfSession(String sessionId) { throw new UnsupportedOperationException(); }
-    String loginOfSession(String sessionId) { throw new UnsupportedOperationException(); }
-    String customerName(String customerId) { throw new UnsupportedOperationException(); }
-    String phoneOf(String customerId) { throw new UnsupportedOperationException(); }
-    boolean hasMobileKey(String customerId) { throw new UnsupportedOperationException(); }
-    List<Payment> payments(String customerId) { throw new UnsupportedOperationException(); }
-    List<Payment> inpayments(String customerId) { throw new UnsupportedOperationException(); }
-    Payment payment(String customerId, String id) { throw new UnsupportedOperationException(); }
-    boolean signable(Payment p) { return "editable".equals(p.state); }
-    boolean revocable(Payment p) { return "signed".equals(p.state) || "draft".equals(p.state) || "accepted".equals(p.state) || "auth_required".equals(p.state); }
-    void signAndExecute(String customerId, Payment p, String provider) { throw new UnsupportedOperationException(); }
-    void revoke(String customerId, Payment p) { throw new UnsupportedOperationException(); }
-    void acknowledge(String customerId, Payment p) { throw new UnsupportedOperationException(); }
-    String createSbpPayment(String customerId, String account, String phone, String payeeName, String bankId, String bankName,
-                            double amount, String number, String purpose, String incomeKind) { throw new UnsupportedOperationException(); }
-    boolean deleteCustomerMessage(String customerId, String id) { throw new UnsupportedOperationException(); }
-    boolean deleteDraft(String customerId, String id) { throw new UnsupportedOperationException(); }
-    String nextDocumentNumber(String customerId) { throw new UnsupportedOperationException(); }
-    /** The data's push messages for the customer not yet handed to a device (handed over once). */
-    public synchronized List<Message> pushMessages(String customerId) {
-        List<Message> l = pushMessages.remove(customerId);
+        List<NotificationItem> l = notifications.get(Long.valueOf(customerId));
         return l == null ? new ArrayList<>() : l;
+    }
+
+    /** The data's push messages for a device of the customer (device "*" or the customer's id or login). */
+    public List<Message> pushMessages(String customerId, String login) {
+        List<Message> out = new ArrayList<>();
+        JSONArray a = server.push;
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONObject o = a.optJSONObject(i);
+            String to = o.optString("device", "*");
+            if (!to.equals("*") && !to.equals(customerId) && !to.equals(login)) continue;
+            Message m = new Message();
+            m.messageId = o.optLong("id");
+            m.title = o.optString("title");
+            m.msgHtml = o.optString("text");
+            m.ticker = m.tickerText = m.title;
+            String date = o.optString("date");
+            m.time = date.length() == 19 ? date + ".000" : date;
+            m.layout = o.optString("layout", "default");
+            m.type = o.optString("type", "push");
+            m.uuid = "push-" + m.messageId;
+            out.add(m);
+        }
+        return out;
     }
 
     /** Sends a one-time code to the customer's registered devices too, as an SMS-layout push message. */
@@ -198,10 +225,20 @@ public class BankLink {
         m.layout = "SMS";
         m.type = "push";
         m.title = "Код подтверждения";
-        m.ticker = m.tickerText = "Код N" + otpNumber + ": " + code + " - " + what;
-        m.msgHtml = m.ticker;
+        m.ticker = m.tickerText = m.msgHtml = "Код N" + otpNumber + ": " + code + " - " + what;
         m.timeout = "300";
-        m.time = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", java.util.Locale.ROOT).format(new java.util.Date());
+        m.time = BankServer.now() + ".000";
+        m.uuid = "push-" + m.messageId;
         PushServer.post(customerId, m);
+    }
+
+    private static Map<String, Object> toMap(JSONObject o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+            String k = it.next();
+            Object v = o.opt(k);
+            m.put(k, v instanceof JSONObject ? toMap((JSONObject) v) : v);
+        }
+        return m;
     }
 }

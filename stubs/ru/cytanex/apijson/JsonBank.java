@@ -16,9 +16,13 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import ru.cytanex.api.BankServer;
 import ru.cytanex.api.model.CurrencyExchangePayment;
 import ru.cytanex.api.model.Inpayment;
+import ru.cytanex.api.model.Payee;
+import ru.cytanex.api.model.Payer;
 import ru.cytanex.api.model.Payment;
+import ru.cytanex.api.model.SbpData;
 import ru.cytanex.apijson.confirmAcknowledge.ConfirmAcknowledgeResponse;
 import ru.cytanex.apijson.operations.http.requests.AllOperationsRequest;
 import ru.cytanex.apijson.operations.http.responses.Operation;
@@ -68,18 +72,23 @@ class JsonBank {
 
     private final String sessionId;
     private final BankLink bank;
-    private final String customerId;
+    private final BankServer.Session session;
 
     JsonBank(String sessionId) {
         this.sessionId = sessionId;
         this.bank = BankLink.get();
-        this.customerId = bank.customerOfSession(sessionId);
+        this.session = bank.session(sessionId);
     }
 
     /** The customer of the session; calls other than localization and the SBP bank list need one. */
     private String cid() {
-        if (customerId == null) throw new JsonError("INVALID_SESSION", "Сессия истекла, войдите заново");
-        return customerId;
+        if (session == null) throw new JsonError("INVALID_SESSION", "Сессия завершена. Войдите заново");
+        return String.valueOf(session.customerId);
+    }
+
+    private BankServer.User user() {
+        cid();
+        return session.user;
     }
 
     // ---- operations history and bulk signing ----
@@ -89,8 +98,7 @@ class JsonBank {
         String filter = s.containsKey("filterType") ? String.valueOf(s.get("filterType")) : "all";
         String from = (String) s.get("startDate"), to = (String) s.get("endDate");
         String phrase = s.get("searchPhrase") != null ? s.get("searchPhrase").toString().toLowerCase() : null;
-        List<Payment> all = new ArrayList<>(bank.payments(cid()));
-        all.addAll(bank.inpayments(cid()));
+        List<Payment> all = bank.documents(cid());
         List<Operation> out = new ArrayList<>();
         for (Payment p : all) {
             boolean in = p instanceof Inpayment;
@@ -114,8 +122,8 @@ class JsonBank {
         List<BulkInfoItem> out = new ArrayList<>();
         if (r.items == null || !"sign".equals(r.action)) return out;
         for (BulkInfoItem i : r.items) {
-            Payment p = bank.payment(cid(), String.valueOf(i.id));
-            if (p != null && !(p instanceof Inpayment) && bank.signable(p)) out.add(new BulkInfoItem(i.id, i.type));
+            Payment p = bank.document(cid(), String.valueOf(i.id));
+            if (p != null && !(p instanceof Inpayment) && BankLink.signable(p)) out.add(new BulkInfoItem(i.id, i.type));
         }
         return out;
     }
@@ -125,13 +133,13 @@ class JsonBank {
     PreSignResponse preSign(PreSignRequest r) {
         if (r.documents == null || r.documents.isEmpty()) throw new JsonError("EMPTY_DOCUMENTS", "Нет документов для подписи");
         for (SignDocument d : r.documents) {
-            Payment p = bank.payment(cid(), d.id);
+            Payment p = bank.document(cid(), d.id);
             if (p == null) throw new JsonError("DOCUMENT_NOT_FOUND", "Документ " + d.id + " не найден");
-            boolean ok = REVOKE.equals(d.type) ? bank.revocable(p) : bank.signable(p);
+            boolean ok = REVOKE.equals(d.type) ? BankLink.revocable(p) : BankLink.signable(p);
             if (!ok) throw new JsonError("WRONG_DOCUMENT_STATE", "Документ " + p.number + " нельзя подписать в состоянии " + p.state);
         }
-        if (bank.isManager(cid())) throw new JsonError("ROLE_ACCESS", "Недостаточно прав для подписи документов");
-        State st = bank.jsonState();
+        if ("manager".equalsIgnoreCase(user().menuRole)) throw new JsonError("ROLE_ACCESS", "Недостаточно прав для подписи документов");
+        State st = bank.state;
         Context c = newContext(st);
         c.documents = new ArrayList<>(r.documents);
         c.provider = st.providers.getOrDefault(cid(), "sms_otp");
@@ -155,16 +163,16 @@ class JsonBank {
     /** State of a signing context; a mobile_sign context is signed by the bank's mobile signing service on request. */
     SignResponse signingState(SignRequest r) {
         Context c = context(r.contextId, false);
-        if ("pending".equals(c.state) && "mobile_sign".equals(c.provider) && bank.hasMobileKey(cid())) execute(c);
+        if ("pending".equals(c.state) && "mobile_sign".equals(c.provider) && user().mobileKey != null) execute(c);
         return signResponse(c);
     }
 
     ConfirmAcknowledgeResponse confirmAcknowledge(String paymentId) {
-        Payment p = bank.payment(cid(), paymentId);
+        Payment p = bank.document(cid(), paymentId);
         if (p == null) throw new JsonError("DOCUMENT_NOT_FOUND", "Документ не найден");
         if (!"auth_required".equalsIgnoreCase(p.state) || p.acknowledgeByCustomer)
             throw new JsonError("WRONG_DOCUMENT_STATE", "Документ не требует подтверждения");
-        Context c = newContext(bank.jsonState());
+        Context c = newContext(bank.state);
         c.acknowledge = true;
         c.documents = new ArrayList<>();
         c.documents.add(new SignDocument(paymentId, p.operationType));
@@ -178,8 +186,8 @@ class JsonBank {
     ConfirmAcknowledgeResponse confirmAcknowledgeSms(String contextId, String code) {
         Context c = context(contextId, true);
         checkCode(c, code);
-        Payment p = bank.payment(cid(), c.documents.get(0).id);
-        bank.acknowledge(cid(), p);
+        Payment p = bank.document(cid(), c.documents.get(0).id);
+        bank.acknowledge(p);
         c.state = "signed";
         ConfirmAcknowledgeResponse resp = new ConfirmAcknowledgeResponse();
         resp.contextId = c.id;
@@ -199,7 +207,7 @@ class JsonBank {
     }
 
     private Context context(String id, boolean acknowledge) {
-        Context c = id == null ? null : bank.jsonState().contexts.get(id);
+        Context c = id == null ? null : bank.state.contexts.get(id);
         if (c == null || !cid().equals(c.customerId) || c.acknowledge != acknowledge)
             throw new JsonError("CONTEXT_NOT_FOUND", "Операция подписи не найдена");
         return c;
@@ -207,7 +215,7 @@ class JsonBank {
 
     private void sendCode(Context c, String what) {
         c.code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
-        Log.i("SMS", "to " + bank.phoneOf(cid()) + ": Код N" + c.otpNumber + " " + c.code + " - " + what);
+        Log.i("SMS", "to " + user().phone + ": Код N" + c.otpNumber + " " + c.code + " - " + what);
         bank.pushCode(cid(), c.otpNumber, c.code, what);
     }
 
@@ -227,9 +235,9 @@ class JsonBank {
 
     private void execute(Context c) {
         for (SignDocument d : c.documents) {
-            Payment p = bank.payment(cid(), d.id);
-            if (REVOKE.equals(d.type)) bank.revoke(cid(), p);
-            else bank.signAndExecute(cid(), p, c.provider);
+            Payment p = bank.document(cid(), d.id);
+            if (REVOKE.equals(d.type)) bank.revoke(p);
+            else bank.signAndExecute(session, p, c.provider);
         }
         c.state = "signed";
     }
@@ -254,7 +262,7 @@ class JsonBank {
         SbpBankInfo payeeBank = null;
         for (SbpBankInfo b : sbpBanks()) if (b.bankId.equals(f.get("sbpPayeeBankId"))) payeeBank = b;
         if (payeeBank == null) throw new JsonError("SBP_BANK", "Банк получателя не найден в СБП");
-        String name = bank.sbpPersonName(f.get("phone"));
+        String name = bank.sbpPayeeName(f.get("phone"));
         if (name == null) throw new JsonError("SBP_PAYEE", "Получатель с таким телефоном не найден в " + payeeBank.bankName);
         double amount;
         try {
@@ -263,16 +271,51 @@ class JsonBank {
             throw new JsonError("AMOUNT", "Неверная сумма");
         }
         if (amount <= 0) throw new JsonError("AMOUNT", "Неверная сумма");
+        BankServer.Client c = bank.client(cid());
+        Payment p = new Payment();
+        p.operationType = "payment";
+        p.paymentOperationType = "b2c_sbp";
+        p.originSystem = "internet_bank";
+        p.amount = amount;
+        p.currency = "RUB";
+        p.purpose = f.get("purpose");
+        p.incomeKind = f.get("incomeKind");
+        p.payer = new Payer(bank.server.account(c, account));
+        p.payer.name = c.customer.name;
+        p.payer.inn = c.customer.inn;
+        p.payee = new Payee();
+        p.payee.name = name;
+        p.payee.phone = f.get("phone");
+        p.sbpData = new SbpData();
+        p.sbpData.sbpType = "b2c";
+        p.sbpData.typeValue = f.get("phone");
+        p.sbpData.counterpartyName = name;
+        p.sbpData.counterpartyBankName = payeeBank.bankName;
+        p.sbpData.counterpartyBankSbpId = payeeBank.bankId;
+        p.sbpData.message = f.get("purpose");
+        synchronized (bank.server) {
+            p.id = bank.server.newId("p-");
+            String number = f.get("number");
+            p.number = number == null || number.isEmpty() ? nextNumber(c) : number;
+            p.createDate = p.date = BankServer.today();
+            p.state = "draft";
+            p.canSign = true;
+            p.signatures = new ArrayList<>();
+            c.documents.add(p);
+        }
         PetitionsSaveResponse resp = new PetitionsSaveResponse();
-        resp.petitionId = bank.createSbpPayment(cid(), account, f.get("phone"), name, payeeBank.bankId,
-                payeeBank.bankName, amount, f.get("number"), f.get("purpose"), f.get("incomeKind"));
+        resp.petitionId = p.id;
         return resp;
     }
 
     Boolean deletePetition(PetitionsSaveRequest r) {
-        boolean done = "customer_message".equals(r.itemCode)
-                ? bank.deleteCustomerMessage(cid(), r.petitionId)
-                : bank.deleteDraft(cid(), r.petitionId);
+        BankServer.Client c = bank.client(cid());
+        boolean done;
+        synchronized (bank.server) {
+            done = "customer_message".equals(r.itemCode)
+                    ? c.customerMessages.removeIf(m -> m.id.equals(r.petitionId))
+                    : c.documents.removeIf(p -> p.id.equals(r.petitionId) && "draft".equals(p.state));
+        }
         if (!done) throw new JsonError("PETITION_NOT_FOUND", "Заявление не найдено или не может быть удалено");
         return true;
     }
@@ -282,10 +325,10 @@ class JsonBank {
         resp.fields = new LinkedHashMap<>();
         if (r.petitionId == null) {
             // a new petition of this kind: its number-to-be
-            resp.fields.put("number", bank.nextDocumentNumber(cid()));
+            resp.fields.put("number", nextNumber(bank.client(cid())));
             return resp;
         }
-        Payment p = bank.payment(cid(), r.petitionId);
+        Payment p = bank.document(cid(), r.petitionId);
         if (p == null) throw new JsonError("PETITION_NOT_FOUND", "Заявление не найдено");
         resp.petitionId = p.id;
         resp.fields.put("number", p.number);
@@ -300,7 +343,7 @@ class JsonBank {
     List<PetitionHistory> petitionsHistory(PetitionHistoryRequest r) {
         Map<String, String> sf = r.searchFilter != null ? r.searchFilter : new HashMap<>();
         List<PetitionHistory> out = new ArrayList<>();
-        for (Payment p : bank.payments(cid())) {
+        for (Payment p : bank.documents(cid())) {
             if (!(p instanceof CurrencyExchangePayment)) continue; // the only petitions the app lists
             if (r.category != null && !r.category.contains(PetitionCategory.CURRENCY_EXCHANGE)) continue;
             if (r.states != null && !r.states.contains(p.state)) continue;
@@ -325,6 +368,11 @@ class JsonBank {
         return new ArrayList<>(out.subList(from, Math.min(out.size(), from + (r.max > 0 ? r.max : out.size()))));
     }
 
+    /** Number of the customer's next document, as the XML API numbers its drafts. */
+    private static String nextNumber(BankServer.Client c) {
+        return String.valueOf(100 + c.documents.size() + 1);
+    }
+
     // ---- SBP, user, settings, texts ----
 
     List<SbpBankInfo> sbpBanks() {
@@ -343,21 +391,21 @@ class JsonBank {
 
     UserInfoResponse userInfo() {
         UserInfoResponse r = new UserInfoResponse();
-        r.login = bank.loginOfSession(sessionId);
-        r.name = bank.customerName(cid());
-        r.menuRole = bank.menuRole(cid());
+        r.login = user().login;
+        r.name = bank.client(cid()).customer.name;
+        r.menuRole = user().menuRole;
         return r;
     }
 
     /** The login time before this session's; the first call of a session moves the login's last time to now. */
     LastLoginTimeResponse lastLoginTime() {
         cid();
-        String login = bank.loginOfSession(sessionId);
-        State st = bank.jsonState();
+        String login = user().login;
+        State st = bank.state;
         LastLoginTimeResponse r = new LastLoginTimeResponse();
         synchronized (st) {
             String[] seen = st.logins.get(login);
-            if (seen == null) seen = new String[]{null, bank.dataLastLogin(login), null};
+            if (seen == null) seen = new String[]{null, bank.previousLogin(login), null};
             if (!sessionId.equals(seen[0])) {
                 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
                 f.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -373,12 +421,12 @@ class JsonBank {
         if (!"sign_document".equals(operation)) throw new JsonError("UNKNOWN_OPERATION", "Неизвестная операция " + operation);
         if (!"sms_otp".equals(provider) && !"mobile_sign".equals(provider))
             throw new JsonError("UNKNOWN_PROVIDER", "Неизвестный способ подтверждения " + provider);
-        bank.jsonState().providers.put(cid(), provider);
+        bank.state.providers.put(cid(), provider);
         return true;
     }
 
     Map<String, Object> localization(LocalizationRequest r) {
-        return bank.localization(r.lang == null ? "ru" : r.lang);
+        return bank.localization();
     }
 
     // ---- notifications ----
@@ -417,7 +465,7 @@ class JsonBank {
 
     private static Operation operation(Payment p) {
         Operation o = new Operation();
-        o.id = Long.valueOf(p.id);
+        o.id = p.id;
         o.operationType = p instanceof CurrencyExchangePayment ? "exchange" : p instanceof Inpayment ? "inpayment" : p.operationType;
         o.number = p.number;
         o.state = p.state;
@@ -439,9 +487,9 @@ class JsonBank {
         o.originSystem = p.originSystem;
         o.paymentKind = p.paymentKind;
         o.acknowledgeByCustomer = p.acknowledgeByCustomer;
-        if (p.paymentTypeId != null) o.paymentTypeId = Long.valueOf(p.paymentTypeId);
+        o.paymentTypeId = p.paymentTypeId;
         o.availableActions = new Operation.AvailableActions();
-        o.availableActions.canSign = "editable".equals(p.state);
+        o.availableActions.canSign = BankLink.signable(p);
         o.availableActions.canClone = !(p instanceof Inpayment);
         if (p instanceof CurrencyExchangePayment) {
             CurrencyExchangePayment e = (CurrencyExchangePayment) p;

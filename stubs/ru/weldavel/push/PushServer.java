@@ -25,7 +25,7 @@ public class PushServer {
 
     static synchronized String register(String sessionId, String token, PushApiClient.DeviceType type, String keyHex) {
         BankLink bank = BankLink.get();
-        String customerId = sessionId == null ? null : bank.customerOfSession(sessionId);
+        String customerId = bank.customerOfSession(sessionId);
         if (customerId == null) throw new HttpException(401, "Unauthorized");
         if (keyHex == null || keyHex.length() < 32 || !keyHex.matches("[0-9a-fA-F]+"))
             throw new HttpException(400, "Bad key");
@@ -34,7 +34,7 @@ public class PushServer {
         d.token = token;
         d.type = type;
         d.keyHex = keyHex;
-        d.queue.addAll(bank.pushMessages(customerId));
+        d.queue.addAll(bank.pushMessages(customerId, bank.loginOfSession(sessionId)));
         String hash = sha256Hex(keyHex);
         devices().put(hash, d);
         return hash;

@@ -7,7 +7,7 @@ import ru.cytanex.apijson.petitions.http.dto.Signature;
 
 /** One row of the operations history: a payment, transfer, exchange or incoming payment. */
 public class Operation {
-    public Long id;
+    public String id;
     public String operationType;
     public String number;
     public String state;
@@ -36,7 +36,7 @@ public class Operation {
     public String paymentOperationType;
     public String originSystem;
     public String paymentKind;
-    public Long paymentTypeId;
+    public String paymentTypeId;
     public boolean acknowledgeByCustomer;
     public AvailableActions availableActions;
 
