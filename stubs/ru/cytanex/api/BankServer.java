@@ -255,8 +255,9 @@ public class BankServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
+    /** Documents get plain numbers: the app parses payment ids with Long.parseLong. */
     public String newId(String prefix) {
-        return prefix + ids.incrementAndGet();
+        return "p-".equals(prefix) ? String.valueOf(ids.incrementAndGet()) : prefix + ids.incrementAndGet();
     }
 
     public static String today() {

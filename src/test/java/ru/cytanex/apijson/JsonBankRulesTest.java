@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JsonBankRulesTest {
-    private static final String DRAFT = "p-3";
+    private static final String DRAFT = "3";
     private IsFrontApi xml;
     private JsonApi json;
 
