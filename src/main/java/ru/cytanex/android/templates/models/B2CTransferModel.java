@@ -106,20 +106,20 @@ public class B2CTransferModel extends BaseTemplateModel {
 	) {
 		super(context, api, paymentSources, fields, blocks, bundle);
 
-		payerField = getViewByFieldName("payer.account"); // payer.account
+		payerField = (IAccountComboBox) getViewByFieldName("payer.account"); // payer.account
 		((TAccountComboBox) payerField).setSelectAnyAccount(true);
 		payerField.setData(paymentSources);
 		payerField.setupInitialValues();
 
-		amountField = getViewByFieldName(FIELD_AMOUNT); // amount
+		amountField = (TAmountEditText) getViewByFieldName(FIELD_AMOUNT); // amount
 		// Links the amount field to the payer selector set up just above.
 		amountField.setPaymentSourceSelector(payerField);
 
-		phone = getViewByFieldName(FIELD_PHONE); // phone
+		phone = (TPhoneEdit) getViewByFieldName(FIELD_PHONE); // phone
 		// The phone is marked required directly on its field, on top of its not-empty rule.
 		phone.getField().required = true;
 
-		TComboBox payeeBankId = getViewByFieldName(FIELD_SBP_PAYEE_BANK_ID); // sbpPayeeBankId
+		TComboBox payeeBankId = (TComboBox) getViewByFieldName(FIELD_SBP_PAYEE_BANK_ID); // sbpPayeeBankId
 		payeeBankId.setSearchMode(true);
 	}
 
