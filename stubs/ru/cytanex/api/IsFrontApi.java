@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import okhttp3.OkHttpClient;
 import ru.cytanex.api.http.*;
+import ru.cytanex.api.http.faq.FaqContentResponse;
 import ru.cytanex.api.model.*;
 import rx.Observable;
 import rx.Scheduler;
@@ -1140,6 +1141,23 @@ public class IsFrontApi {
                 return r;
             }
             throw BankServer.refusal("NOT_FOUND", "Новость не найдена");
+        });
+    }
+
+    public Observable<List<Question>> faqTitles() {
+        return call(() -> page(bank().faq, 0, 0));
+    }
+
+    public Observable<FaqContentResponse> faqContent(Long questionId) {
+        return call(() -> {
+            for (Question q : bank().faq) {
+                if (!q.id.equals(questionId)) continue;
+                FaqContentResponse r = new FaqContentResponse();
+                r.question = BankServer.copy(q);
+                r.text = bank().faqText.get(q.id);
+                return r;
+            }
+            throw BankServer.refusal("NOT_FOUND", "Вопрос не найден");
         });
     }
 }
