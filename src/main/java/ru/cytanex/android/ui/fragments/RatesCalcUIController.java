@@ -400,7 +400,7 @@ public class RatesCalcUIController {
 
     private void textViewSetCurrency(TextView textView, String aCurrency) {
         if (textView != null) {
-            String currencySymbol = TypefacesImpl.getCurrencySymbolFromString(aCurrency);
+            CharSequence currencySymbol = TypefacesImpl.getCurrencySymbolFromString(aCurrency);
             textView.setText(currencySymbol);
         }
     }
