@@ -1128,7 +1128,12 @@ public class IsFrontApi {
     public Observable<List<Rate>> getRates(String type, String dateFrom, String dateTo) {
         return call(() -> {
             List<Rate> out = new ArrayList<>();
-            for (Rate r : bank().rates) if ((type == null || type.equalsIgnoreCase(r.type)) && inPeriod(r.date, dateFrom, dateTo)) out.add(BankServer.copy(r));
+            // "cb" asks for the central bank's rates; "physical" / "corporate" for the bank's own buy and sell rates
+            boolean bankRates = "physical".equals(type) || "corporate".equals(type);
+            for (Rate r : bank().rates) {
+                boolean kind = type == null || type.equalsIgnoreCase(r.type) || bankRates && ("buy".equals(r.type) || "sell".equals(r.type));
+                if (kind && inPeriod(r.date, dateFrom, dateTo)) out.add(BankServer.copy(r));
+            }
             return out;
         });
     }
