@@ -43,7 +43,7 @@ public class BlockageAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
         return mDataset.size();
     }
 
-    class ItemViewHolder extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
         private TextView beginDate, endDate;
         private CurrencyTextView amount;
         private TextView purpose;

@@ -47,7 +47,7 @@ public class RegistryAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
         return mDataset.size();
     }
 
-    class ItemViewHolder extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         private TextView counterparty;
         private TextView priority;
