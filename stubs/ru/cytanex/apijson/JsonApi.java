@@ -100,8 +100,8 @@ public class JsonApi {
         return observable(() -> bank().confirmAcknowledgeSms(contextId, code));
     }
 
-    public Observable<PetitionsSaveResponse> savePetition(PetitionsSaveRequest request) {
-        return observable(() -> bank().savePetition(request));
+    public Single<PetitionsSaveResponse> savePetition(PetitionsSaveRequest request) {
+        return single(() -> bank().savePetition(request));
     }
 
     public Observable<Boolean> deletePetition(PetitionsSaveRequest request) {
