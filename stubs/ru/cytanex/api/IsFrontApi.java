@@ -40,7 +40,7 @@ public class IsFrontApi {
         }
 
         public Builder setEndpoint(String endpoint) {
-            api.endpoint = endpoint;
+            api.setEndpoint(endpoint);
             return this;
         }
 
@@ -66,6 +66,14 @@ public class IsFrontApi {
 
     public void setEndpoint(String endpoint) {
         this.endpoint = endpoint;
+        FileServer.serve(endpoint);
+    }
+
+    /** The API as the bank's file server acts for the session a download names. */
+    static IsFrontApi ofSession(String sessionId) {
+        IsFrontApi api = new Builder(null).setScheduler(Schedulers.immediate()).build();
+        api.sessionId = sessionId;
+        return api;
     }
 
     // ---------------------------------------------------------------- plumbing
@@ -502,8 +510,9 @@ public class IsFrontApi {
     public Observable<String> exportAccountStatement(String accountNumber, String dateFrom, String dateTo, String format) {
         return call(() -> {
             ownAccount(client(), accountNumber);
+            // The file server builds the file when it is fetched; the path carries the session (sid=).
             return "/api_xml/export/statement?account=" + accountNumber + "&from=" + dateFrom + "&to=" + dateTo
-                    + "&format=" + format + "&fileName=statement_" + accountNumber + "." + (format == null ? "pdf" : format.toLowerCase(Locale.ROOT));
+                    + "&format=" + format + "&fileName=statement_" + accountNumber + "." + StatementFile.extension(format) + "&sid=" + sessionId;
         });
     }
 
@@ -534,7 +543,7 @@ public class IsFrontApi {
     }
 
     /** A one-page PDF with the lines as text (UTF-16 strings in a standard font). */
-    private static byte[] pdf(List<String> lines) {
+    static byte[] pdf(List<String> lines) {
         StringBuilder content = new StringBuilder("BT /F1 11 Tf 40 800 Td 14 TL\n");
         for (String l : lines) {
             StringBuilder hex = new StringBuilder("FEFF");

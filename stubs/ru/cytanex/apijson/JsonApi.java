@@ -29,6 +29,8 @@ import ru.cytanex.apijson.sign.http.response.SignResponse;
 import ru.cytanex.apijson.user.http.responses.LastLoginTimeResponse;
 import ru.cytanex.apijson.user.http.responses.UserInfoResponse;
 
+import ru.cytanex.api.FileServer;
+
 import rx.Observable;
 import rx.Scheduler;
 import rx.Single;
@@ -46,6 +48,7 @@ public class JsonApi {
     private JsonApi(Builder b) {
         this.scheduler = b.scheduler != null ? b.scheduler : Schedulers.immediate();
         this.endpoint = b.endpoint;
+        FileServer.serve(endpoint);
     }
 
     public String getEndpoint() {
@@ -54,6 +57,7 @@ public class JsonApi {
 
     public void setEndpoint(String endpoint) {
         this.endpoint = endpoint;
+        FileServer.serve(endpoint);
     }
 
     public void setSessionId(String sessionId) {

@@ -13,11 +13,16 @@ import rx.Observable;
  * loaded them (SplashScreenPresenter), and the login flags as the user logs in.
  */
 public class Config {
-    /** Endpoint of the bank's XML API; the JSON API is the same host without "api_xml/". */
-    public String BASE_URL = "https://api.bank.example:1443/api_xml/";
+    /**
+     * Endpoint of the bank's XML API; the JSON API is the same address without "api_xml/", and the
+     * bank's files (statements, forms, template icons) are fetched from it too. It points at this
+     * machine: the bank stand-in answers the API in process and serves the files over HTTP on the
+     * loopback interface, port 18085.
+     */
+    public String BASE_URL = "http://localhost:18085/api_xml/";
     public String APPLICATION_ID = "mobile.android";
-    /** The demo bank: its own address and application id, entered with the demo login. */
-    public String DEMO_ADDRESS = "https://demo.bank.example:1443/api_xml/";
+    /** The demo bank: its own address (a path of the same local server) and application id, entered with the demo login. */
+    public String DEMO_ADDRESS = "http://localhost:18085/demo/api_xml/";
     public String DEMO_APPLICATION_ID = "mobile.android.demo";
     public String DEMO_LOGIN = "demo";
     public String DEMO_PASSWORD = "demo";
