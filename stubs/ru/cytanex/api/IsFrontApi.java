@@ -429,11 +429,11 @@ public class IsFrontApi {
         });
     }
 
-    public Observable<AccountRegistryResponse> accountRegistry(String dateFrom, String dateTo) {
+    public Observable<AccountRegistryResponse> accountRegistry(String account, String registry) {
         return call(() -> {
             AccountRegistryResponse r = new AccountRegistryResponse();
             r.transactions = new ArrayList<>();
-            for (AccountRegistryResponse.Transaction t : client().registry) if (inPeriod(t.date, dateFrom, dateTo)) r.transactions.add(BankServer.copy(t));
+            for (AccountRegistryResponse.Transaction t : client().registry) if (account.equals(t.account) && registry.equals(t.registry)) r.transactions.add(BankServer.copy(t));
             return r;
         });
     }
@@ -531,6 +531,30 @@ public class IsFrontApi {
             }
             return Base64.encodeToString(pdf(lines), Base64.NO_WRAP);
         });
+    }
+
+    /** The card's transactions of the period, newest first, at most count of them. */
+    public Observable<List<Transaction>> cardStatement(String pan, String validThru, int count, String dateFrom, String dateTo) {
+        return call(() -> cardTransactions(client(), pan, count, dateFrom, dateTo));
+    }
+
+    /** The same statement as a Base64 PDF. */
+    public Observable<String> exportCardStatement(String pan, String validThru, int count, String dateFrom, String dateTo, String format) {
+        return call(() -> {
+            List<String> lines = new ArrayList<>();
+            lines.add("Выписка по карте " + pan + " за период " + dateFrom + " - " + dateTo);
+            for (Transaction t : cardTransactions(client(), pan, count, dateFrom, dateTo)) lines.add(t.txTime + "  " + t.operation + "  " + t.amount + " " + t.currency);
+            return Base64.encodeToString(pdf(lines), Base64.NO_WRAP);
+        });
+    }
+
+    private static List<Transaction> cardTransactions(Client c, String pan, int count, String from, String to) {
+        Card card = bank().card(c, pan);
+        if (card == null) throw BankServer.refusal("CARD_NOT_FOUND", "Карта не найдена");
+        List<Transaction> all = new ArrayList<>();
+        for (Transaction t : c.cardTransactions.getOrDefault(card.id, new ArrayList<>())) if (inPeriod(t.txTime, from, to)) all.add(t);
+        all.sort(Comparator.comparing((Transaction t) -> t.txTime).reversed());
+        return page(all, 0, count);
     }
 
     /** A one-page PDF with the lines as text (UTF-16 strings in a standard font). */

@@ -9,6 +9,9 @@ public class AccountRegistryResponse {
     public List<Transaction> transactions;
 
     public static class Transaction {
+        /** Server side: the account and the registry ("1", "2") the entry is kept in. */
+        public String account;
+        public String registry;
         public String date;
         public Double amount;
         public Double restAmount;

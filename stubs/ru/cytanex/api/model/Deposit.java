@@ -14,5 +14,5 @@ public class Deposit implements java.io.Serializable {
     public String contractDate;
     public String endDate;
     public String duration;
-    public String rate;
+    public Double rate;
 }

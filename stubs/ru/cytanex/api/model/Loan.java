@@ -14,7 +14,7 @@ public class Loan implements java.io.Serializable {
     public String contractNumber;
     public String contractDate;
     public String endDate;
-    public String rate;
+    public Double rate;
     public PartialPayment partialPayment;
 
     public static class PartialPayment implements java.io.Serializable {
