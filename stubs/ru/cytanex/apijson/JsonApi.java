@@ -150,6 +150,15 @@ public class JsonApi {
         return single(() -> bank().readNotification(id, type, uuid));
     }
 
+    /** Number of unread notifications of one kind (customer, user, smpp), or of every kind for null. */
+    public Single<Integer> unreadNotificationsCount(String type) {
+        return single(() -> {
+            int n = 0;
+            for (NotificationItem i : bank().notifications(type, 0, 0)) if (i.unread) n++;
+            return n;
+        });
+    }
+
     public static class Builder {
         private String endpoint;
         private Scheduler scheduler;
