@@ -332,6 +332,8 @@ public class NotificationsDbHelper extends SQLiteOpenHelper {
         int layoutIdx = cursor.getColumnIndex(COLUMN_LAYOUT);
         int tickerTextIdx = cursor.getColumnIndex(COLUMN_TICKER_TEXT);
         int unreadIdx = cursor.getColumnIndex(COLUMN_UNREAD);
+        int typeIdx = cursor.getColumnIndex(COLUMN_TYPE);
+        int uuidIdx = cursor.getColumnIndex(COLUMN_UUID);
 
         m.id = cursor.getInt(idIdx);
         m.messageId = cursor.getInt(messageIdIdx);
@@ -346,6 +348,8 @@ public class NotificationsDbHelper extends SQLiteOpenHelper {
         // Any stored value other than 1 reads as read. insertMessage and updateMessage only ever
         // write 0 or 1.
         m.unread = cursor.getInt(unreadIdx) == 1;
+        m.type = cursor.getString(typeIdx);
+        m.uuid = cursor.getString(uuidIdx);
 
         return m;
     }
