@@ -441,7 +441,8 @@ class JsonBank {
 
     Boolean readNotification(Long id, String type, String uuid) {
         for (NotificationItem n : bank.notifications(cid())) {
-            if (n.id.equals(id) && (type == null || type.equals(n.type)) && (uuid == null || uuid.equals(n.uuid))) {
+            // a push opened in the app names its notification by uuid (its type is "push")
+            if (uuid != null ? uuid.equals(n.uuid) : n.id.equals(id) && (type == null || type.equals(n.type))) {
                 n.unread = false;
                 return true;
             }
