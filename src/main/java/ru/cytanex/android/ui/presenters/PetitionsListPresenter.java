@@ -58,7 +58,7 @@ public class PetitionsListPresenter extends AbstractListPresenter<PetitionsListF
         req.max = max;
 
         return jsonApi.getPetitionsHistory(req)
-                .map(l -> l == null ? Collections.emptyList() : l)
+                .map(l -> l == null ? Collections.<ru.cytanex.apijson.petitions.http.dto.PetitionHistory>emptyList() : l)
                 .toObservable()
                 .flatMapIterable(l -> l).map(PetitionListItemModelView::new).toList();
     }
