@@ -748,6 +748,8 @@ public class IsFrontApi {
         return call(() -> {
             Session s = session();
             Payment p = bank().document(bank().client(s), documentId);
+            CustomerMessage m = p == null ? customerMessage(bank().client(s), documentId) : null;
+            if (m != null && "draft".equals(m.state)) return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
             if (p == null) throw BankServer.refusal("NOT_FOUND", "Документ не найден");
             if (!"draft".equals(p.state) && !("standing".equals(p.state) && p.signatures.isEmpty())) throw BankServer.refusal("INVALID_STATE", "Документ уже подписан");
             return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
@@ -760,8 +762,17 @@ public class IsFrontApi {
             Client c = bank().client(s);
             String id = request.document == null ? null : request.document.id;
             Payment p = bank().document(c, id);
-            if (p == null) throw BankServer.refusal("NOT_FOUND", "Документ не найден");
+            CustomerMessage m = p == null ? customerMessage(c, id) : null;
+            if (p == null && m == null) throw BankServer.refusal("NOT_FOUND", "Документ не найден");
             bank().checkCode(s, "sign:" + id, request.signature == null ? null : request.signature.text);
+            if (m != null) {
+                m.state = "delivered";
+                m.availableActions.canSign = false;
+                SignDocumentResponse r = new SignDocumentResponse();
+                r.document = new Document(m.id, request.document.type);
+                r.document.state = m.state;
+                return r;
+            }
             if ("card_locking".equals(p.operationType)) {
                 Card card = bank().card(c, p.payer.card.id);
                 card.state = "blocked";
@@ -1117,6 +1128,51 @@ public class IsFrontApi {
             all.sort(Comparator.comparing((CustomerMessage m) -> m.createDate).reversed());
             return page(all, skip, take);
         });
+    }
+
+    public Observable<List<CustomerMessageCategory>> customerMessageCategories() {
+        return call(() -> page(client().messageCategories, 0, 0));
+    }
+
+    /**
+     * Writes a new message, or rewrites the draft under message.id. A message of a category that is
+     * signed waits as a draft for its signature; any other is delivered at once.
+     */
+    public Observable<Document> createCustomerMessage(CustomerMessage message) {
+        return call(() -> {
+            Client c = client();
+            CustomerMessageCategory category = null;
+            for (CustomerMessageCategory k : c.messageCategories) if (k.id.equals(message.categoryId)) category = k;
+            if (category == null) throw BankServer.refusal("INVALID_CATEGORY", "Не выбрана тема сообщения");
+            CustomerMessage m = message.id == null ? null : customerMessage(c, message.id);
+            if (m == null) {
+                m = new CustomerMessage();
+                m.id = bank().newId("cm-");
+                c.customerMessages.add(m);
+            } else if (!"draft".equals(m.state)) {
+                throw BankServer.refusal("INVALID_STATE", "Сообщение уже отправлено");
+            }
+            m.subject = message.subject;
+            m.content = message.content;
+            m.categoryId = category.id;
+            m.category = category.name;
+            m.account = message.account;
+            m.bankMessageId = message.bankMessageId;
+            m.attachments = message.attachments;
+            m.createDate = BankServer.today();
+            boolean sign = Boolean.TRUE.equals(category.canSign);
+            m.state = sign ? "draft" : "delivered";
+            m.availableActions = new CustomerMessage.AvailableActions();
+            m.availableActions.canSign = sign;
+            Document d = new Document(m.id, "customer_message");
+            d.state = m.state;
+            return d;
+        });
+    }
+
+    private static CustomerMessage customerMessage(Client c, String id) {
+        for (CustomerMessage m : c.customerMessages) if (m.id.equals(id)) return m;
+        return null;
     }
 
     public Observable<UnreadMessagesAndQuestionariesCountResponse> unreadMessagesAndQuestionariesCount() {
