@@ -305,14 +305,14 @@ public class IsFrontApi {
     public Observable<SuccessResponse> sendAuthCode(String method) {
         return call(() -> {
             Session s = bank().session(sessionId, false);
-            return success(bank().issueCode(s, "auth").codeNumber, null);
+            return success(bank().issueCode(s, "login").codeNumber, null);
         });
     }
 
     public Observable<IsFrontLoginResponse> auth(String code) {
         return call(() -> {
             Session s = bank().session(sessionId, false);
-            bank().checkCode(s, "auth", code);
+            bank().checkCode(s, "login", code);
             return loggedIn(s);
         });
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** Drives the app as a user would: from the manifest's launcher, screen by screen, on the main looper. */
@@ -62,6 +64,43 @@ public final class AppDriver {
                 () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         Class<? extends Activity> cls = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    /** Waits for a dialog other than the one given (null: any) to be showing, and returns it. */
+    public static Dialog dialog(Dialog previous) {
+        Dialog[] d = new Dialog[1];
+        await("a dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0] != previous && d[0].isShowing());
+        return d[0];
+    }
+
+    /** Types the text into the view with that id (of the activity or dialog root). */
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view with that id. */
+    public static void click(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
+        v.performClick();
+    }
+
+    /**
+     * From the launcher to MainActivity: Starting -> Login with login and password -> the code of the SMS
+     * the bank sent -> MainActivity.
+     */
+    public static Activity loginToMain(String login, String password) throws Exception {
+        Activity starting = next(launch());
+        click(starting.getWindow().getDecorView(), R.id.button_login);
+        Activity loginScreen = next(starting);
+        View root = loginScreen.getWindow().getDecorView();
+        type(root, R.id.edit_login, login);
+        type(root, R.id.edit_password, password);
+        click(root, R.id.btn_login);
+        Dialog code = dialog(null);
+        type(code.getWindow().getDecorView(), R.id.dialog_edit, smsCode());
+        click(code.getWindow().getDecorView(), R.id.dialog_positive_button);
+        return next(loginScreen);
     }
 
     /** The last one-time code the bank "sent" by SMS (log tag SMS). */

@@ -268,9 +268,10 @@ public abstract class BaseLoginPresenter<T extends BaseLoginActivity> extends Pr
     public void auth(final String token, boolean resetUV) {
         Observable<IsFrontLoginResponse> auth =
                 (resetUV ? getIsFrontApi().confirmApiPhone(token) : getIsFrontApi().auth(token));
-        addSubscription(auth.observeOn(AndroidSchedulers.mainThread())
+        addSubscription(auth
                 .flatMap(isfrontLoginResponse -> getUserRole())
                 .flatMap(prevLastLoginTime -> getPrevLastLoginTime())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(prevLastLoginTime -> {
                     BaseLoginActivity v = super.getView();
                     if (v != null) {
