@@ -68,7 +68,7 @@ public class BankServer {
         public List<Loan> loans = new ArrayList<>();
         public Map<String, List<Blockage>> blockages = new LinkedHashMap<>();
         public List<ru.cytanex.api.http.AccountRegistryResponse.Transaction> registry = new ArrayList<>();
-        /** Outgoing and incoming documents, newest last; state draft, signed, executed, standing, cancelled. */
+        /** Outgoing and incoming documents, newest last; state editable (not signed yet), draft, executed, scheduled (standing order), cancelled, revoked. */
         public List<Payment> documents = new ArrayList<>();
         public List<Template> templates = new ArrayList<>();
         public List<Counterparty> counterparties = new ArrayList<>();
@@ -345,7 +345,7 @@ public class BankServer {
     /**
      * Executes a signed document: debits the payer account (refused when funds are short), credits the
      * payee account when it is kept here (in its own currency, converted at the bank's rate), and marks
-     * the document executed. A standing order stays standing.
+     * the document executed. A standing order stays scheduled.
      */
     public synchronized void execute(Client c, Payment p) {
         Account from = p.payer == null ? null : payerAccount(c, p.payer);
@@ -377,7 +377,7 @@ public class BankServer {
                 toClient.documents.add(in);
             }
         }
-        p.state = p.standingPayment ? "standing" : "executed";
+        p.state = p.standingPayment ? "scheduled" : "executed";
         p.date = today();
         p.canSign = false;
     }

@@ -170,7 +170,7 @@ public class IsFrontApi {
         if (p.paymentOperationType == null) p.paymentOperationType = paymentOperationType;
         p.createDate = BankServer.today();
         if (p.date == null) p.date = p.createDate;
-        p.state = "draft";
+        p.state = "editable";
         p.canSign = true;
         p.clonable = true;
         p.signatures = new ArrayList<>();
@@ -448,8 +448,8 @@ public class IsFrontApi {
 
     /** Movement of the account by an executed document: minus when it pays, plus when it receives. */
     private static double movement(Client c, Payment p, String account) {
-        if (!"executed".equals(p.state) && !"standing".equals(p.state)) return 0;
-        if ("standing".equals(p.state) && p.signatures.isEmpty()) return 0;
+        if (!"executed".equals(p.state) && !"scheduled".equals(p.state)) return 0;
+        if ("scheduled".equals(p.state) && p.signatures.isEmpty()) return 0;
         double m = 0;
         if (account.equals(accountOf(c, p.payer))) m -= p.amount;
         if (account.equals(accountOf(c, p.payee))) {
@@ -751,7 +751,7 @@ public class IsFrontApi {
             CustomerMessage m = p == null ? customerMessage(bank().client(s), documentId) : null;
             if (m != null && "draft".equals(m.state)) return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
             if (p == null) throw BankServer.refusal("NOT_FOUND", "Документ не найден");
-            if (!"draft".equals(p.state) && !("standing".equals(p.state) && p.signatures.isEmpty())) throw BankServer.refusal("INVALID_STATE", "Документ уже подписан");
+            if (!"editable".equals(p.state) && !"draft".equals(p.state) && !("scheduled".equals(p.state) && p.signatures.isEmpty())) throw BankServer.refusal("INVALID_STATE", "Документ уже подписан");
             return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
         });
     }
@@ -798,7 +798,7 @@ public class IsFrontApi {
         return call(() -> {
             Client c = client();
             Payment p = bank().document(c, paymentId);
-            if (p == null || !"draft".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
+            if (p == null || !"editable".equals(p.state) && !"draft".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
             c.documents.remove(p);
             return Response.success(success(null, null));
         });
@@ -807,7 +807,7 @@ public class IsFrontApi {
     public Observable<Response<SuccessResponse>> cancelStandingPayment(String paymentId) {
         return call(() -> {
             Payment p = bank().document(client(), paymentId);
-            if (p == null || !p.standingPayment || !"standing".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
+            if (p == null || !p.standingPayment || !"scheduled".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
             p.state = "cancelled";
             p.canSign = false;
             return Response.success(success(null, null));

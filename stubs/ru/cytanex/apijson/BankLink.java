@@ -109,11 +109,11 @@ public class BankLink {
     }
 
     static boolean signable(Payment p) {
-        return !(p instanceof Inpayment) && ("draft".equals(p.state) || "standing".equals(p.state) && p.signatures.isEmpty());
+        return !(p instanceof Inpayment) && ("editable".equals(p.state) || "draft".equals(p.state) || "scheduled".equals(p.state) && p.signatures.isEmpty());
     }
 
     static boolean revocable(Payment p) {
-        return !(p instanceof Inpayment) && ("draft".equals(p.state) || "standing".equals(p.state));
+        return !(p instanceof Inpayment) && ("draft".equals(p.state) || "scheduled".equals(p.state));
     }
 
     /** Signs the document by the session's user and executes it the way the XML API does. */

@@ -104,7 +104,8 @@ class JsonBank {
             boolean in = p instanceof Inpayment;
             String day = p.date != null ? p.date : p.createDate;
             if ("inpayment".equals(filter) && !in || "outpayment".equals(filter) && in) continue;
-            if (("editable".equals(filter) || "processed".equals(filter)) && !filter.equals(p.state)) continue;
+            // the app's tabs: "editable" = still to be signed, "processed" = paid
+            if ("editable".equals(filter) && !BankLink.signable(p) || "processed".equals(filter) && (in || !"executed".equals(p.state))) continue;
             if (s.get("filterSbp") != null && p.sbpData == null) continue;
             if (from != null && (day == null || day.substring(0, 10).compareTo(from) < 0)) continue;
             if (to != null && (day == null || day.substring(0, 10).compareTo(to) > 0)) continue;
@@ -298,7 +299,7 @@ class JsonBank {
             String number = f.get("number");
             p.number = number == null || number.isEmpty() ? nextNumber(c) : number;
             p.createDate = p.date = BankServer.today();
-            p.state = "draft";
+            p.state = "editable";
             p.canSign = true;
             p.signatures = new ArrayList<>();
             c.documents.add(p);
@@ -314,7 +315,7 @@ class JsonBank {
         synchronized (bank.server) {
             done = "customer_message".equals(r.itemCode)
                     ? c.customerMessages.removeIf(m -> m.id.equals(r.petitionId))
-                    : c.documents.removeIf(p -> p.id.equals(r.petitionId) && "draft".equals(p.state));
+                    : c.documents.removeIf(p -> p.id.equals(r.petitionId) && ("editable".equals(p.state) || "draft".equals(p.state)));
         }
         if (!done) throw new JsonError("PETITION_NOT_FOUND", "Заявление не найдено или не может быть удалено");
         return true;
