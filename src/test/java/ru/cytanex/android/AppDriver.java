@@ -98,6 +98,8 @@ public final class AppDriver {
         type(root, R.id.edit_password, password);
         click(root, R.id.btn_login);
         Dialog code = dialog(null);
+        // a progress dialog may show first: wait for the one that asks for the code
+        while (code.findViewById(R.id.dialog_edit) == null) code = dialog(code);
         type(code.getWindow().getDecorView(), R.id.dialog_edit, smsCode());
         click(code.getWindow().getDecorView(), R.id.dialog_positive_button);
         return next(loginScreen);
