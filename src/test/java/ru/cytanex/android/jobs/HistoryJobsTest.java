@@ -8,6 +8,8 @@ import static ru.cytanex.android.AppDriver.*;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
+import android.provider.MediaStore;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import ru.cytanex.android.App;
 import ru.cytanex.android.R;
 import ru.cytanex.android.ui.fragments.OperationViewFragment;
+import ru.cytanex.android.ui.fragments.TSelfTransferFragment;
 import ru.cytanex.android.ui.fragments.history.OperationsHistoryFragment;
 import ru.cytanex.android.ui.fragments.history.signing.OperationSigningListFragment;
 import ru.cytanex.android.ui.fragments.revoke.RevokeFragment;
@@ -66,30 +70,32 @@ public class HistoryJobsTest {
     @Test
     public void j40_historyTabsAndOperationView() throws Exception {
         main = loginToMain("anna", "Anna2024!");
-        String paid = transfer(100, "Оплачено", true);
+        transfer(100, "Оплачено", true);
         String toSign = transfer(200, "На подпись", false);
         incoming(300, "Входящий");
         openHistory();
         assertEquals(3, rows(0).size());
         selectTab(1);
         assertTrue(rows(1).toString(), rows(1).size() == 1 && rows(1).get(0).contains("На подпись"));
-        selectTab(2);
-        assertTrue(rows(2).toString(), rows(2).size() == 1 && rows(2).get(0).contains("Оплачено"));
         selectTab(3);
         assertTrue(rows(3).toString(), rows(3).size() == 1 && rows(3).get(0).contains("Входящий"));
-
-        // the paid one: download its document, then repeat it (a new transfer form)
         selectTab(2);
+        assertTrue(rows(2).toString(), rows(2).size() == 1 && rows(2).get(0).contains("Оплачено"));
+
+        // the paid one: download its document (into the device's Downloads), then repeat it: a new own-accounts transfer
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setNextDatabaseIdForInserts(7);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 7), saved);
         View view = openRow(2, 0);
         click(view, R.id.operation_button_doc);
         Dialog ask = messageDialog(null);
         click(ask.getWindow().getDecorView(), R.id.dialog_positive_button);
         Dialog done = messageDialog(ask);
-        System.out.println("DONE " + texts(done.getWindow().getDecorView()));
+        assertTrue(texts(done.getWindow().getDecorView()).toString(), texts(done.getWindow().getDecorView()).contains(main.getString(R.string.msg_document_download_complete)));
+        assertTrue(saved.toString("ISO-8859-1").startsWith("%PDF"));
         click(done.getWindow().getDecorView(), R.id.dialog_negative_button);
         click(view, R.id.operation_button_repeat);
-        await("the repeated form", () -> top() != null && !(top() instanceof OperationViewFragment));
-        System.out.println("REPEAT " + top().getClass().getSimpleName());
+        await("the repeated form", () -> top() instanceof TSelfTransferFragment);
 
         // the one to sign: delete it
         openHistory();
@@ -98,8 +104,24 @@ public class HistoryJobsTest {
         click(view, R.id.operation_button_delete);
         Dialog del = messageDialog(done);
         click(del.getWindow().getDecorView(), R.id.dialog_positive_button);
-        await("back in the history", () -> history() != null);
+        await("the history again", () -> top() instanceof OperationsHistoryFragment);
         assertNull(BankServer.get().document(BankServer.get().clients.get(1001L), toSign));
+    }
+
+    @Test
+    public void j40_cancelAStandingOrder() throws Exception {
+        main = loginToMain("anna", "Anna2024!");
+        Payment p = new Payment();
+        p.standingPayment = true;
+        p.scheduleDate = "2030-01-15";
+        String id = create(p, 500, "Накопления", "40817810000000001001", "40817810000000001004");
+        openHistory();
+        View view = openRow(0, 0);
+        click(view, R.id.operation_button_cancel_standing);
+        Dialog ask = messageDialog(null);
+        click(ask.getWindow().getDecorView(), R.id.dialog_positive_button);
+        await("the history again", () -> top() instanceof OperationsHistoryFragment);
+        assertEquals("cancelled", BankServer.get().document(BankServer.get().clients.get(1001L), id).state);
     }
 
     @Test
@@ -162,7 +184,7 @@ public class HistoryJobsTest {
         type(signRoot, R.id.edit_code, smsCode());
         click(signRoot, R.id.btn_proceed);
         Dialog done = messageDialog(null);
-        System.out.println("DONE " + texts(done.getWindow().getDecorView()));
+        assertTrue(texts(done.getWindow().getDecorView()).toString(), texts(done.getWindow().getDecorView()).contains("Документ подписан и отправлен в банк"));
         BankServer.Client c = BankServer.get().clients.get(1001L);
         assertEquals("executed", BankServer.get().document(c, a).state);
         assertEquals("executed", BankServer.get().document(c, b).state);
@@ -192,19 +214,25 @@ public class HistoryJobsTest {
     /** A payment from the login's other customer (1002) to Anna's account. */
     private static void incoming(double amount, String purpose) {
         api().setCurrentCustomer(1002, false).toBlocking().first();
-        Payment p = new Payment();
+        create(new Payment(), amount, purpose, "40802810000000002001", RUB);
+        api().setCurrentCustomer(1001, false).toBlocking().first();
+    }
+
+    /** A signed payment of the session's customer to an account of this bank. */
+    private static String create(Payment p, double amount, String purpose, String from, String to) {
         p.amount = amount;
         p.purpose = purpose;
-        p.payer = new Payer(new Account("40802810000000002001"));
+        p.payer = new Payer(new Account(from));
         p.payee = new Payee();
         p.payee.name = "Смирнова Анна Викторовна";
-        p.payee.account = new Account(RUB);
+        p.payee.account = new Account(to);
         p.payee.account.bank = new Bank();
         p.payee.account.bank.bic = "044525999";
         CreatePaymentRequest r = new CreatePaymentRequest();
         r.payment = p;
-        sign(api().createPayment(r).toBlocking().first().payment.id);
-        api().setCurrentCustomer(1001, false).toBlocking().first();
+        String id = api().createPayment(r).toBlocking().first().payment.id;
+        sign(id);
+        return id;
     }
 
     // ---- the screens
