@@ -135,8 +135,9 @@ public class BankServer {
         return instance;
     }
 
-    /** Reloads the bank from its data file, dropping every session and change. */
+    /** Reloads the bank from its data file, dropping every session and change; while the file can't be read, no call is answered. */
     public static synchronized BankServer reset() {
+        instance = null;
         instance = load();
         return instance;
     }
