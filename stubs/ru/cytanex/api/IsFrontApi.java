@@ -692,7 +692,7 @@ public class IsFrontApi {
             Client c = client();
             Card card = bank().card(c, cardId);
             if (card == null) throw BankServer.refusal("NOT_FOUND", "Карта не найдена");
-            if ("blocked".equals(card.state)) throw BankServer.refusal("CARD_BLOCKED", "Карта уже заблокирована");
+            if (!"Open".equals(card.state)) throw BankServer.refusal("CARD_BLOCKED", "Карта уже заблокирована");
             Payment p = new Payment();
             p.purpose = "Блокировка карты " + card.maskedPan + (reason == null ? "" : ": " + reason);
             p.payer = new Payer(card);
@@ -775,7 +775,7 @@ public class IsFrontApi {
             }
             if ("card_locking".equals(p.operationType)) {
                 Card card = bank().card(c, p.payer.card.id);
-                card.state = "blocked";
+                card.state = "Blocked";
                 card.stateDescription = "Заблокирована клиентом";
                 p.state = "executed";
                 p.canSign = false;

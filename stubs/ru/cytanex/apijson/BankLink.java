@@ -122,7 +122,7 @@ public class BankLink {
             BankServer.Client c = server.client(s);
             if ("card_locking".equals(p.operationType)) {
                 Card card = server.card(c, p.payer.card.id);
-                card.state = "blocked";
+                card.state = "Blocked";
                 card.stateDescription = "Заблокирована клиентом";
                 p.state = "executed";
                 p.canSign = false;
