@@ -61,7 +61,42 @@ public class PaymentsJobsTest {
         await("the transfer in the history", () -> texts(root).toString().contains(main.getString(R.string.transfer_between_accounts_purpose)));
     }
 
+    @Test
+    public void j37_paymentToAnotherBank() throws Exception {
+        menu(7);
+        pick(R.id.list, 3);
+        select("payer.account", "40817810000000001001");
+        edit("name", "ООО «Ромашка»");
+        edit("kpp", "770201001");
+        edit("payee", "4070281010000000011");
+        edit("bik", "044525111");
+        TAbstractView bik = field("bik");
+        await("the bank by its BIC", () -> ((TextView) bik.findViewById(R.id.name)).getText().toString().contains("Пример-Банк"));
+        edit("amount", "2500");
+        edit("purpose", "Оплата по счёту № 7");
+        click(root, R.id.template_btn_proceed);
+        assertEquals(main.getString(R.string.error_empty), String.valueOf(((EditText) field("inn").findViewById(R.id.edit_text)).getError()));
+
+        edit("inn", "7702000002");
+        click(root, R.id.template_btn_proceed);
+        Dialog refused = message(null);
+        assertEquals("Неверный счёт получателя", String.join(" ", texts(refused.findViewById(R.id.dialog_message))));
+        refused.dismiss();
+
+        edit("payee", "40702810100000000111");
+        click(root, R.id.template_btn_proceed);
+        await("confirmation", () -> ((TextView) root.findViewById(R.id.template_btn_proceed)).getText().toString().equals(main.getString(R.string.button_payment)));
+        sign(R.id.template_btn_proceed);
+        assertEquals(149840.55, account("40817810000000001001").availableBalance, 0.001);
+        await("the payment in the history", () -> texts(root).toString().contains("Оплата по счёту № 7"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Types into the form field's text box. */
+    private void edit(String name, String text) {
+        type(field(name), R.id.edit_text, text);
+    }
 
     /** Presses the button that opens the sign screen, enters the code the bank sent, and returns with its result. */
     private void sign(int button) throws Exception {
