@@ -1054,6 +1054,10 @@ public class IsFrontApi {
             if (k.account != null && k.account.bank != null && k.account.bank.bic != null && findBank(k.account.bank.bic) == null) {
                 throw BankServer.refusal("INVALID_BIC", "Банк с БИК " + k.account.bank.bic + " не найден");
             }
+            // the bank files the payee by its bank: a treasury one is budgetary, another bank's is external
+            Bank payeeBank = k.account != null && k.account.bank != null ? findBank(k.account.bank.bic) : null;
+            k.budget = payeeBank != null && payeeBank.isTreasury();
+            k.external = payeeBank != null && !payeeBank.bic.equals(bank().banks.get(0).bic);
             if (k.id == null) {
                 for (Counterparty x : c.counterparties) {
                     if (x.account != null && k.account != null && x.account.number != null && x.account.number.equals(k.account.number) && x.name.equals(k.name)) return x.id;
