@@ -97,7 +97,11 @@ public final class AppDriver {
         type(root, R.id.edit_login, login);
         type(root, R.id.edit_password, password);
         click(root, R.id.btn_login);
-        Dialog code = dialog(null);
+        // the code dialog, not the progress dialog that may show while the login request runs
+        Dialog[] shown = new Dialog[1];
+        await("the code dialog", () -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
+                && shown[0].findViewById(R.id.dialog_edit) != null);
+        Dialog code = shown[0];
         type(code.getWindow().getDecorView(), R.id.dialog_edit, smsCode());
         click(code.getWindow().getDecorView(), R.id.dialog_positive_button);
         return next(loginScreen);
