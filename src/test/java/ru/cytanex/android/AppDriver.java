@@ -97,7 +97,11 @@ public final class AppDriver {
         type(root, R.id.edit_login, login);
         type(root, R.id.edit_password, password);
         click(root, R.id.btn_login);
-        Dialog code = dialog(null);
+        // the code dialog, not the progress shown while the bank answers
+        Dialog[] d = new Dialog[1];
+        await("the code dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
+                && d[0].findViewById(R.id.dialog_edit) != null);
+        Dialog code = d[0];
         type(code.getWindow().getDecorView(), R.id.dialog_edit, smsCode());
         click(code.getWindow().getDecorView(), R.id.dialog_positive_button);
         return next(loginScreen);
