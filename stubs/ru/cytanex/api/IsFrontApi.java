@@ -13,7 +13,12 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 import ru.cytanex.api.http.*;
 import ru.cytanex.api.http.faq.FaqContentResponse;
 import ru.cytanex.api.model.*;
@@ -29,6 +34,8 @@ public class IsFrontApi {
     private ExceptionHook hook;
     private Scheduler scheduler;
     private volatile String sessionId;
+    /** The app's client minus the network: its network interceptors see each request, answered in process. */
+    private OkHttpClient local;
 
     private IsFrontApi() {
     }
@@ -37,6 +44,11 @@ public class IsFrontApi {
         private final IsFrontApi api = new IsFrontApi();
 
         public Builder(OkHttpClient client) {
+            if (client == null) return;
+            OkHttpClient.Builder b = new OkHttpClient.Builder();
+            for (Interceptor i : client.networkInterceptors()) b.addInterceptor(i);
+            api.local = b.addInterceptor(chain -> new okhttp3.Response.Builder().request(chain.request())
+                    .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, "")).build()).build();
         }
 
         public Builder setEndpoint(String endpoint) {
@@ -80,7 +92,15 @@ public class IsFrontApi {
 
     /** Runs the bank's answer on the builder's scheduler; a failure goes through the ExceptionHook. */
     private <T> Observable<T> call(Callable<T> answer) {
+        return call("request", answer);
+    }
+
+    /** As call(answer); the request (the session's, to endpoint + path) passes the client's interceptors first. */
+    private <T> Observable<T> call(String path, Callable<T> answer) {
         return Observable.fromCallable(() -> {
+                    HttpUrl url = endpoint == null ? null : HttpUrl.parse(endpoint + path);
+                    if (local != null && url != null && sessionId != null)
+                        local.newCall(new Request.Builder().url(url).header("X-SESSION-ID", sessionId).build()).execute().close();
                     BankServer bank = BankServer.get();
                     synchronized (bank) {
                         return answer.call();
@@ -327,14 +347,14 @@ public class IsFrontApi {
     }
 
     public Observable<Success> ping() {
-        return call(() -> {
+        return call("ping", () -> {
             session();
             return new Success();
         });
     }
 
     public Observable<Success> logout() {
-        return call(() -> {
+        return call("logout", () -> {
             if (sessionId != null) bank().sessions.remove(sessionId);
             sessionId = null;
             return new Success();
