@@ -49,6 +49,8 @@ public class BankServer {
         public String userId;
         public String menuRole;
         public boolean apiOnly;
+        /** The password was issued by the bank: the user must set his own at the next login. */
+        public boolean passwordChangeRequired;
         public boolean demo;
         public String demoCode;
         public List<Long> customers = new ArrayList<>();

@@ -29,6 +29,8 @@ public class IsFrontApi {
     private ExceptionHook hook;
     private Scheduler scheduler;
     private volatile String sessionId;
+    private OkHttpClient client;
+    private OkHttpClient wire;
 
     private IsFrontApi() {
     }
@@ -37,6 +39,7 @@ public class IsFrontApi {
         private final IsFrontApi api = new IsFrontApi();
 
         public Builder(OkHttpClient client) {
+            api.client = client;
         }
 
         public Builder setEndpoint(String endpoint) {
@@ -80,7 +83,16 @@ public class IsFrontApi {
 
     /** Runs the bank's answer on the builder's scheduler; a failure goes through the ExceptionHook. */
     private <T> Observable<T> call(Callable<T> answer) {
+        return call("request", answer);
+    }
+
+    /**
+     * As call(answer); the request (endpoint + path, the session id in X-SESSION-ID) first passes the
+     * network interceptors of the app's OkHttp client, as a sent request would; nothing leaves the process.
+     */
+    private <T> Observable<T> call(String path, Callable<T> answer) {
         return Observable.fromCallable(() -> {
+                    send(path);
                     BankServer bank = BankServer.get();
                     synchronized (bank) {
                         return answer.call();
@@ -88,6 +100,21 @@ public class IsFrontApi {
                 })
                 .subscribeOn(scheduler)
                 .onErrorResumeNext(t -> Observable.error(hook == null ? t : hook.map(t)));
+    }
+
+    private void send(String path) throws java.io.IOException {
+        String sid = sessionId;
+        if (client == null || sid == null || endpoint == null) return;
+        if (wire == null) {
+            OkHttpClient.Builder b = client.newBuilder();
+            b.interceptors().clear();
+            b.networkInterceptors().clear();
+            for (okhttp3.Interceptor i : client.networkInterceptors()) b.addInterceptor(i);
+            b.addInterceptor(chain -> new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1)
+                    .code(200).message("OK").body(okhttp3.ResponseBody.create(null, new byte[0])).build());
+            wire = b.build();
+        }
+        wire.newCall(new okhttp3.Request.Builder().url(endpoint + path).header("X-SESSION-ID", sid).build()).execute().close();
     }
 
     private static BankServer bank() {
@@ -132,6 +159,10 @@ public class IsFrontApi {
         s.authorized = true;
         IsFrontLoginResponse r = new IsFrontLoginResponse();
         r.customers = customers(s);
+        if (s.user.passwordChangeRequired) {
+            r.passwordChange = new IsFrontLoginResponse.PasswordChange();
+            r.passwordChange.required = true;
+        }
         return r;
     }
 
@@ -327,14 +358,14 @@ public class IsFrontApi {
     }
 
     public Observable<Success> ping() {
-        return call(() -> {
+        return call("ping", () -> {
             session();
             return new Success();
         });
     }
 
     public Observable<Success> logout() {
-        return call(() -> {
+        return call("logout", () -> {
             if (sessionId != null) bank().sessions.remove(sessionId);
             sessionId = null;
             return new Success();
@@ -352,7 +383,10 @@ public class IsFrontApi {
                 u.login = newLogin;
                 bank().users.put(newLogin, u);
             }
-            if (newPassword != null) u.password = newPassword;
+            if (newPassword != null) {
+                u.password = newPassword;
+                u.passwordChangeRequired = false;
+            }
             return new Success();
         });
     }
