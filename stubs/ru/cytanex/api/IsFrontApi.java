@@ -152,6 +152,10 @@ public class IsFrontApi {
         s.authorized = true;
         IsFrontLoginResponse r = new IsFrontLoginResponse();
         r.customers = customers(s);
+        if (s.user.passwordChangeRequired) {
+            r.passwordChange = new IsFrontLoginResponse.PasswordChange();
+            r.passwordChange.required = true;
+        }
         return r;
     }
 
@@ -372,7 +376,10 @@ public class IsFrontApi {
                 u.login = newLogin;
                 bank().users.put(newLogin, u);
             }
-            if (newPassword != null) u.password = newPassword;
+            if (newPassword != null) {
+                u.password = newPassword;
+                u.passwordChangeRequired = false;
+            }
             return new Success();
         });
     }
