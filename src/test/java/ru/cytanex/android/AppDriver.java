@@ -34,6 +34,11 @@ public final class AppDriver {
 
     /** Starts the launcher activity that the manifest names. */
     public static Activity launch() throws Exception {
+        // ButterKnife blocks clicks after one until a message on the main looper re-enables them; Robolectric
+        // drops the messages a test leaves, so a new run starts with clicks enabled.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -83,6 +88,7 @@ public final class AppDriver {
         View v = root.findViewById(id);
         assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
