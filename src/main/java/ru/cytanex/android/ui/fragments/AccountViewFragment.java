@@ -110,6 +110,7 @@ public class AccountViewFragment extends BaseFragment {
 
     setupBlockagesStatus();
     setupRegistryStatus();
+    setupPayButton();
 
     return root;
   }
