@@ -13,7 +13,12 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 import ru.cytanex.api.http.*;
 import ru.cytanex.api.http.faq.FaqContentResponse;
 import ru.cytanex.api.model.*;
@@ -29,6 +34,8 @@ public class IsFrontApi {
     private ExceptionHook hook;
     private Scheduler scheduler;
     private volatile String sessionId;
+    /** The app's client minus the network: its network interceptors see each request, answered in process. */
+    private OkHttpClient local;
 
     private IsFrontApi() {
     }
@@ -37,6 +44,11 @@ public class IsFrontApi {
         private final IsFrontApi api = new IsFrontApi();
 
         public Builder(OkHttpClient client) {
+            if (client == null) return;
+            OkHttpClient.Builder b = new OkHttpClient.Builder();
+            for (Interceptor i : client.networkInterceptors()) b.addInterceptor(i);
+            api.local = b.addInterceptor(chain -> new okhttp3.Response.Builder().request(chain.request())
+                    .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, "")).build()).build();
         }
 
         public Builder setEndpoint(String endpoint) {
@@ -80,7 +92,15 @@ public class IsFrontApi {
 
     /** Runs the bank's answer on the builder's scheduler; a failure goes through the ExceptionHook. */
     private <T> Observable<T> call(Callable<T> answer) {
+        return call("request", answer);
+    }
+
+    /** As call(answer); the request (the session's, to endpoint + path) passes the client's interceptors first. */
+    private <T> Observable<T> call(String path, Callable<T> answer) {
         return Observable.fromCallable(() -> {
+                    HttpUrl url = endpoint == null ? null : HttpUrl.parse(endpoint + path);
+                    if (local != null && url != null && sessionId != null)
+                        local.newCall(new Request.Builder().url(url).header("X-SESSION-ID", sessionId).build()).execute().close();
                     BankServer bank = BankServer.get();
                     synchronized (bank) {
                         return answer.call();
@@ -132,6 +152,10 @@ public class IsFrontApi {
         s.authorized = true;
         IsFrontLoginResponse r = new IsFrontLoginResponse();
         r.customers = customers(s);
+        if (s.user.passwordChangeRequired) {
+            r.passwordChange = new IsFrontLoginResponse.PasswordChange();
+            r.passwordChange.required = true;
+        }
         return r;
     }
 
@@ -170,7 +194,7 @@ public class IsFrontApi {
         if (p.paymentOperationType == null) p.paymentOperationType = paymentOperationType;
         p.createDate = BankServer.today();
         if (p.date == null) p.date = p.createDate;
-        p.state = "draft";
+        p.state = "editable";
         p.canSign = true;
         p.clonable = true;
         p.signatures = new ArrayList<>();
@@ -327,14 +351,14 @@ public class IsFrontApi {
     }
 
     public Observable<Success> ping() {
-        return call(() -> {
+        return call("ping", () -> {
             session();
             return new Success();
         });
     }
 
     public Observable<Success> logout() {
-        return call(() -> {
+        return call("logout", () -> {
             if (sessionId != null) bank().sessions.remove(sessionId);
             sessionId = null;
             return new Success();
@@ -352,7 +376,10 @@ public class IsFrontApi {
                 u.login = newLogin;
                 bank().users.put(newLogin, u);
             }
-            if (newPassword != null) u.password = newPassword;
+            if (newPassword != null) {
+                u.password = newPassword;
+                u.passwordChangeRequired = false;
+            }
             return new Success();
         });
     }
@@ -448,8 +475,8 @@ public class IsFrontApi {
 
     /** Movement of the account by an executed document: minus when it pays, plus when it receives. */
     private static double movement(Client c, Payment p, String account) {
-        if (!"executed".equals(p.state) && !"standing".equals(p.state)) return 0;
-        if ("standing".equals(p.state) && p.signatures.isEmpty()) return 0;
+        if (!"executed".equals(p.state) && !"scheduled".equals(p.state)) return 0;
+        if ("scheduled".equals(p.state) && p.signatures.isEmpty()) return 0;
         double m = 0;
         if (account.equals(accountOf(c, p.payer))) m -= p.amount;
         if (account.equals(accountOf(c, p.payee))) {
@@ -751,7 +778,7 @@ public class IsFrontApi {
             CustomerMessage m = p == null ? customerMessage(bank().client(s), documentId) : null;
             if (m != null && "draft".equals(m.state)) return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
             if (p == null) throw BankServer.refusal("NOT_FOUND", "Документ не найден");
-            if (!"draft".equals(p.state) && !("standing".equals(p.state) && p.signatures.isEmpty())) throw BankServer.refusal("INVALID_STATE", "Документ уже подписан");
+            if (!"editable".equals(p.state) && !"draft".equals(p.state) && !("scheduled".equals(p.state) && p.signatures.isEmpty())) throw BankServer.refusal("INVALID_STATE", "Документ уже подписан");
             return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
         });
     }
@@ -798,7 +825,7 @@ public class IsFrontApi {
         return call(() -> {
             Client c = client();
             Payment p = bank().document(c, paymentId);
-            if (p == null || !"draft".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
+            if (p == null || !"editable".equals(p.state) && !"draft".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
             c.documents.remove(p);
             return Response.success(success(null, null));
         });
@@ -807,7 +834,7 @@ public class IsFrontApi {
     public Observable<Response<SuccessResponse>> cancelStandingPayment(String paymentId) {
         return call(() -> {
             Payment p = bank().document(client(), paymentId);
-            if (p == null || !p.standingPayment || !"standing".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
+            if (p == null || !p.standingPayment || !"scheduled".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
             p.state = "cancelled";
             p.canSign = false;
             return Response.success(success(null, null));
@@ -1054,6 +1081,10 @@ public class IsFrontApi {
             if (k.account != null && k.account.bank != null && k.account.bank.bic != null && findBank(k.account.bank.bic) == null) {
                 throw BankServer.refusal("INVALID_BIC", "Банк с БИК " + k.account.bank.bic + " не найден");
             }
+            // the bank files the payee by its bank: a treasury one is budgetary, another bank's is external
+            Bank payeeBank = k.account != null && k.account.bank != null ? findBank(k.account.bank.bic) : null;
+            k.budget = payeeBank != null && payeeBank.isTreasury();
+            k.external = payeeBank != null && !payeeBank.bic.equals(bank().banks.get(0).bic);
             if (k.id == null) {
                 for (Counterparty x : c.counterparties) {
                     if (x.account != null && k.account != null && x.account.number != null && x.account.number.equals(k.account.number) && x.name.equals(k.name)) return x.id;
