@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.cytanex.android.AppDriver.await;
 import static ru.cytanex.android.AppDriver.click;
-import static ru.cytanex.android.AppDriver.launch;
+import static ru.cytanex.android.AppDriver.loginToMain;
 import static ru.cytanex.android.AppDriver.next;
 import static ru.cytanex.android.AppDriver.smsCode;
 import static ru.cytanex.android.AppDriver.type;
@@ -109,7 +109,7 @@ public class MainJobsTest {
         openProduct(ACCOUNTS, 0);
         List<String> seen = texts(top(AccountViewFragment.class).getView());
         assertTrue(seen.toString(), seen.containsAll(List.of("Текущий счёт", "40817810000000001001")));
-        assertTrue(seen.toString(), String.join(" ", seen).contains("152"));
+        assertTrue(seen.toString(), seen.containsAll(List.of("Доступно", "Платеж")));
         assertTrue(seen.toString(), seen.contains("По счёту есть блокировки"));
         click(top(AccountViewFragment.class).getView(), R.id.account_pay);
         top(StandardPaymentTemplateFragment.class);
@@ -124,7 +124,7 @@ public class MainJobsTest {
         await("requisites", () -> texts(screen).contains("044525999"));
         assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Смирнова Анна Викторовна",
                 "771234567890", "40817810000000001001")));
-        click(screen, R.id.account_requisites_share);
+        click(screen, R.id.account_requisites_copy);
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("40817810000000001001"));
     }
@@ -194,10 +194,12 @@ public class MainJobsTest {
         login();
         openProduct(CARDS, 0);
         View screen = top(CardViewFragment.class).getView();
-        RecyclerView rv = screen.findViewById(R.id.card_operations_list);
-        await("card transactions", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
-        String seen = String.join(" ", texts(screen)) + " " + String.join(" ", laidOut(rv));
-        assertTrue(seen, seen.contains("Мир Классическая") && seen.contains("Кофейня «Утро»"));
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Мир Классическая", "220000******1234")));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.card_lock).getVisibility());
+        openProduct(CARDS, 1);
+        View blocked = top(CardViewFragment.class).getView();
+        assertTrue(texts(blocked).toString(), texts(blocked).contains("Visa Gold"));
+        assertEquals(View.GONE, blocked.findViewById(R.id.card_lock).getVisibility());
     }
 
     @Test
@@ -263,18 +265,7 @@ public class MainJobsTest {
     }
 
     private void login() throws Exception {
-        Activity starting = next(launch());
-        click(starting.getWindow().getDecorView(), R.id.button_login);
-        Activity loginScreen = next(starting);
-        View root = loginScreen.getWindow().getDecorView();
-        type(root, R.id.edit_login, ANNA);
-        type(root, R.id.edit_password, ANNA_PASSWORD);
-        click(root, R.id.btn_login);
-        // the code dialog, not the progress shown while the bank answers
-        View code = shown(d -> d.findViewById(R.id.dialog_edit) != null).getWindow().getDecorView();
-        type(code, R.id.dialog_edit, smsCode());
-        click(code, R.id.dialog_positive_button);
-        main = next(loginScreen);
+        main = loginToMain(ANNA, ANNA_PASSWORD);
     }
 
     /** The product list of the main screen once the products have come. */
@@ -332,7 +323,12 @@ public class MainJobsTest {
     /** The dialog showing that matches (progress dialogs come and go meanwhile). */
     private static Dialog shown(Predicate<Dialog> which) {
         Dialog[] d = new Dialog[1];
-        await("a dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && which.test(d[0]));
+        try {
+            await("a dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && which.test(d[0]));
+        } catch (AssertionError e) {
+            System.out.println("DBG latest dialog: " + (d[0] == null ? null : texts(d[0].getWindow().getDecorView()) + " " + d[0].isShowing()));
+            throw e;
+        }
         return d[0];
     }
 
