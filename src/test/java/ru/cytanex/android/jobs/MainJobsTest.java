@@ -323,12 +323,7 @@ public class MainJobsTest {
     /** The dialog showing that matches (progress dialogs come and go meanwhile). */
     private static Dialog shown(Predicate<Dialog> which) {
         Dialog[] d = new Dialog[1];
-        try {
-            await("a dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && which.test(d[0]));
-        } catch (AssertionError e) {
-            System.out.println("DBG latest dialog: " + (d[0] == null ? null : texts(d[0].getWindow().getDecorView()) + " " + d[0].isShowing()));
-            throw e;
-        }
+        await("a dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && which.test(d[0]));
         return d[0];
     }
 
