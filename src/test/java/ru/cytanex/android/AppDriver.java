@@ -53,7 +53,11 @@ public final class AppDriver {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end) {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                fail("timed out waiting for " + what + (shown != null && shown.isShowing()
+                        ? " (a dialog shows: " + texts(shown.getWindow().getDecorView()) + ")" : ""));
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
