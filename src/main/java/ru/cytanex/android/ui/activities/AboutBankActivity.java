@@ -41,6 +41,7 @@ public class AboutBankActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Must run after ButterKnife.bind, because it uses the bound webView.
         populateFromAnyUrl();
+        startRequest();
     }
 
     @Override
