@@ -32,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,14 +55,9 @@ import ru.weldavel.libviews.MonetaryTextView;
 public class InfoJobsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         BankServer.reset();
-    }
-
-    /** Lets ButterKnife's click debounce re-arm (a static flag it clears on the main looper). */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.rearmClicks();
     }
 
     @Test
@@ -246,6 +240,11 @@ public class InfoJobsTest {
     private static String money(View row, int id) {
         // the value as shown, without the grouping spaces
         return ((MonetaryTextView) row.findViewById(id)).getValueText().toString().replaceAll("\\s", "");
+    }
+
+    /** Runs what is due on the main looper (also re-arms ButterKnife's click debounce between clicks). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment top(FragmentActivity a) {
