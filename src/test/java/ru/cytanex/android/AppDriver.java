@@ -145,15 +145,4 @@ public final class AppDriver {
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
     }
-
-    /**
-     * Re-arms ButterKnife's click debounce: its static flag is set again only by a task on the main looper,
-     * which is dropped when a test ends right after a click, and then every later @OnClick of the run is
-     * ignored. Call it in @Before.
-     */
-    public static void rearmClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 }

@@ -57,7 +57,6 @@ public class InfoJobsTest {
     @Before
     public void setUp() throws Exception {
         BankServer.reset();
-        AppDriver.rearmClicks();
     }
 
     @Test

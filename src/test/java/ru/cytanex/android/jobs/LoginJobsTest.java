@@ -17,16 +17,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -210,19 +207,16 @@ public class LoginJobsTest {
     @Test
     public void j11_mobileSignFormDownload() throws Exception {
         Activity login = loginScreen();
-        ContentResolver resolver = login.getContentResolver();
-        shadowOf(resolver).setNextDatabaseIdForInserts(7);
-        Uri target = ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 7);
-        ByteArrayOutputStream file = new ByteArrayOutputStream();
-        shadowOf(resolver).registerOutputStream(target, file);
         click(root(login), R.id.mobile_sign_btn);
         Intent[] view = new Intent[1];
         await("the form opens", () -> (view[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
         assertEquals("application/pdf", view[0].getType());
-        assertEquals("mobile_sign_contract", shadowOf(resolver).getInsertStatements().get(0)
-                .getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        assertTrue(new String(file.toByteArray(), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        byte[] head = new byte[4];
+        try (java.io.InputStream in = login.getContentResolver().openInputStream(view[0].getData())) {
+            assertEquals(4, in.read(head));
+        }
+        assertEquals("%PDF", new String(head, StandardCharsets.ISO_8859_1));
     }
 
     /** The user's session duration is set to 8 s on the device (the settings offer minutes). */
