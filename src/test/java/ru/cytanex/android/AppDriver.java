@@ -34,6 +34,11 @@ public final class AppDriver {
 
     /** Starts the launcher activity that the manifest names. */
     public static Activity launch() throws Exception {
+        // ButterKnife blocks clicks after one until a message on the main looper re-enables them; Robolectric
+        // drops the messages a test leaves, so a new run starts with clicks enabled.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -48,7 +53,11 @@ public final class AppDriver {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end) {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                fail("timed out waiting for " + what + (shown != null && shown.isShowing()
+                        ? " (a dialog shows: " + texts(shown.getWindow().getDecorView()) + ")" : ""));
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -83,6 +92,7 @@ public final class AppDriver {
         View v = root.findViewById(id);
         assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -97,9 +107,11 @@ public final class AppDriver {
         type(root, R.id.edit_login, login);
         type(root, R.id.edit_password, password);
         click(root, R.id.btn_login);
-        Dialog code = dialog(null);
-        // a progress dialog may show first: wait for the one that asks for the code
-        while (code.findViewById(R.id.dialog_edit) == null) code = dialog(code);
+        // the code dialog, not the progress dialog that may show while the login request runs
+        Dialog[] shown = new Dialog[1];
+        await("the code dialog", () -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
+                && shown[0].findViewById(R.id.dialog_edit) != null);
+        Dialog code = shown[0];
         type(code.getWindow().getDecorView(), R.id.dialog_edit, smsCode());
         click(code.getWindow().getDecorView(), R.id.dialog_positive_button);
         return next(loginScreen);
