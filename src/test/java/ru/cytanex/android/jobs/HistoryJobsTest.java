@@ -8,11 +8,10 @@ import static ru.cytanex.android.AppDriver.*;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentUris;
-import android.provider.MediaStore;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,18 +82,21 @@ public class HistoryJobsTest {
         selectTab(2);
         assertTrue(rows(2).toString(), rows(2).size() == 1 && rows(2).get(0).contains("Оплачено"));
 
-        // the paid one: download its document (into the device's Downloads), then repeat it: a new own-accounts transfer
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setNextDatabaseIdForInserts(7);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 7), saved);
+        // the paid one: download its document (into the device's Downloads) and open it, then repeat it: a new own-accounts transfer
         View view = openRow(2, 0);
         click(view, R.id.operation_button_doc);
         Dialog ask = messageDialog(null);
         click(ask.getWindow().getDecorView(), R.id.dialog_positive_button);
         Dialog done = messageDialog(ask);
         assertTrue(texts(done.getWindow().getDecorView()).toString(), texts(done.getWindow().getDecorView()).contains(main.getString(R.string.msg_document_download_complete)));
-        assertTrue(saved.toString("ISO-8859-1").startsWith("%PDF"));
-        click(done.getWindow().getDecorView(), R.id.dialog_negative_button);
+        click(done.getWindow().getDecorView(), R.id.dialog_positive_button);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/pdf", open.getType());
+        byte[] head = new byte[4];
+        try (InputStream in = main.getContentResolver().openInputStream(open.getData())) {
+            assertEquals(4, in.read(head));
+        }
+        assertEquals("%PDF", new String(head, StandardCharsets.ISO_8859_1));
         click(view, R.id.operation_button_repeat);
         await("the repeated form", () -> top() instanceof TSelfTransferFragment);
 
