@@ -229,7 +229,7 @@ class JsonBank {
                 c.state = "failed";
                 throw new JsonError("SIGNATURE_BLOCKED", "Превышено число попыток ввода кода");
             }
-            throw new JsonError("INVALID_CODE", "Неверный код подтверждения");
+            throw new JsonError("INVALID_SIGNATURE", "Неверный код подтверждения");
         }
         c.code = null;
     }

@@ -83,7 +83,7 @@ public class JsonBankRulesTest {
             json.sign(new SignRequest(context, code.equals("000000") ? "111111" : "000000")).toBlocking().value();
             fail("wrong code accepted");
         } catch (JsonError e) {
-            assertEquals("INVALID_CODE", e.getErrors()[0].code);
+            assertEquals("INVALID_SIGNATURE", e.getErrors()[0].code);
         }
         assertEquals("draft", state());
     }
