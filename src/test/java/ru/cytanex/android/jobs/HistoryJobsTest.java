@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.cytanex.android.App;
 import ru.cytanex.android.R;
@@ -140,7 +141,6 @@ public class HistoryJobsTest {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("the date set", () -> !date.isShowing());
         click(picker, R.id.date_picker_button_ok);
-        System.out.println("PICKED " + texts(picker) + rows(0));
         await("the old documents", () -> rows(0).toString().contains("№ 102"));
         int row = 0;
         while (!rows(0).get(row).contains("№ 102")) row++;
@@ -150,17 +150,16 @@ public class HistoryJobsTest {
         click(top().getView(), R.id.template_btn_proceed);
         Activity sign = next(main);
         View signRoot = sign.getWindow().getDecorView();
-        await("the code request", () -> !ShadowLog.getLogsForTag("SMS").isEmpty() && smsCode() != null);
-        String code = smsCode();
+        String code = askedCode(signRoot, 1);
         type(signRoot, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         click(signRoot, R.id.btn_proceed);
         Dialog wrong = messageDialog(null);
-        System.out.println("WRONG " + texts(wrong.getWindow().getDecorView()));
+        assertTrue(texts(wrong.getWindow().getDecorView()).toString(), texts(wrong.getWindow().getDecorView()).contains("Неверный код подтверждения"));
         click(wrong.getWindow().getDecorView(), R.id.dialog_positive_button);
-        type(signRoot, R.id.edit_code, smsCode());
+        type(signRoot, R.id.edit_code, askedCode(signRoot, 2));
         click(signRoot, R.id.btn_proceed);
         Dialog done = messageDialog(wrong);
-        System.out.println("DONE " + texts(done.getWindow().getDecorView()));
+        assertTrue(texts(done.getWindow().getDecorView()).toString(), texts(done.getWindow().getDecorView()).contains(main.getString(R.string.msg_payment_revoke_complete)));
         assertEquals("revoked", BankServer.get().document(BankServer.get().clients.get(1001L), "3").state);
     }
 
@@ -172,22 +171,19 @@ public class HistoryJobsTest {
         selectTab(1);
         assertEquals(2, rows(1).size());
         View page = history().getChildFragmentManager().findFragmentByTag("f1").getView();
-        System.out.println("BTN enabled " + page.findViewById(R.id.btn_sign).isEnabled());
         click(page, R.id.sign_all);
-        System.out.println("BTN " + texts(page.findViewById(R.id.btn_sign)));
+        assertEquals(main.getString(R.string.operation_history_sign_count, 2), ((TextView) page.findViewById(R.id.btn_sign)).getText().toString());
         click(page, R.id.btn_sign);
-        await("the signing list", () -> top() instanceof OperationSigningListFragment && top().getView() != null);
-        System.out.println("LIST " + texts(top().getView()));
+        // the list asks the bank which of them can be signed; "sign" before its answer finds none
+        await("the signing list", () -> top() instanceof OperationSigningListFragment && top().getView() != null
+                && ((RecyclerView) top().getView().findViewById(R.id.list)).getAdapter().getItemCount() == 2);
         click(top().getView(), R.id.btn_proceed);
         Activity sign = next(main);
         View signRoot = sign.getWindow().getDecorView();
-        await("x", () -> true);
-        System.out.println("SIGNSCR " + sign.getClass().getSimpleName() + texts(signRoot) + ShadowLog.getLogsForTag("SMS").size());
-        await("the code", () -> ShadowLog.getLogsForTag("SMS").size() >= 2);
-        type(signRoot, R.id.edit_code, smsCode());
+        type(signRoot, R.id.edit_code, askedCode(signRoot, 1));
         click(signRoot, R.id.btn_proceed);
         Dialog done = messageDialog(null);
-        assertTrue(texts(done.getWindow().getDecorView()).toString(), texts(done.getWindow().getDecorView()).contains("Документ подписан и отправлен в банк"));
+        assertTrue(texts(done.getWindow().getDecorView()).toString(), texts(done.getWindow().getDecorView()).contains(main.getString(R.string.msg_payment_complete)));
         BankServer.Client c = BankServer.get().clients.get(1001L);
         assertEquals("executed", BankServer.get().document(c, a).state);
         assertEquals("executed", BankServer.get().document(c, b).state);
@@ -270,11 +266,31 @@ public class HistoryJobsTest {
         await("the click", () -> true);
     }
 
-    /** Waits for a message dialog (one with a positive button) other than the one given. */
+    /**
+     * Waits until the sign screen asks for the code of that number (its hint, set when the bank's answer with
+     * the signing context has arrived; the SMS goes out before that answer), and returns the code the bank sent.
+     */
+    private static String askedCode(View signRoot, int number) {
+        TextView field = signRoot.findViewById(R.id.edit_code);
+        await("the screen asking for code #" + number, () -> String.valueOf(field.getHint()).endsWith(" #" + number));
+        return smsCode();
+    }
+
+    /**
+     * Waits for a showing message dialog (one with a positive button) other than the one given, the newest
+     * first (a progress dialog shown after it may be the latest one).
+     */
     private static Dialog messageDialog(Dialog previous) {
-        Dialog d = dialog(previous);
-        while (d.findViewById(R.id.dialog_positive_button) == null) d = dialog(d);
-        return d;
+        Dialog[] d = new Dialog[1];
+        await("a message dialog", () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                d[0] = shown.get(i);
+                if (d[0] != previous && d[0].isShowing() && d[0].findViewById(R.id.dialog_positive_button) != null) return true;
+            }
+            return false;
+        });
+        return d[0];
     }
 
     private Fragment top() {
