@@ -8,7 +8,7 @@ import ru.cytanex.api.model.*;
 public class AccountRegistryResponse {
     public List<Transaction> transactions;
 
-    public static class Transaction {
+    public static class Transaction implements java.io.Serializable {
         /** Server side: the account and the registry ("1", "2") the entry is kept in. */
         public String account;
         public String registry;
