@@ -202,10 +202,10 @@ public class IsFrontApi {
         return p;
     }
 
-    private List<Payment> documents(Client c, boolean incoming, String account, String from, String to, String search) {
+    private List<Payment> documents(Client c, Boolean incoming, String account, String from, String to, String search) {
         List<Payment> out = new ArrayList<>();
         for (Payment p : c.documents) {
-            if ((p instanceof Inpayment) != incoming) continue;
+            if (incoming != null && (p instanceof Inpayment) != incoming) continue;
             if (account != null && !account.isEmpty() && !account.equals(accountOf(c, p.payer)) && !account.equals(accountOf(c, p.payee))) continue;
             if (!inPeriod(p.date, from, to)) continue;
             if (!matches(search, p.purpose, p.number, p.payee == null ? null : p.payee.name, p.payer == null ? null : p.payer.name, p.amount == null ? null : String.valueOf(p.amount))) continue;
@@ -880,7 +880,7 @@ public class IsFrontApi {
         return call(() -> {
             Client c = client();
             List<Payment> out = new ArrayList<>();
-            for (Payment p : documents(c, false, account, dateFrom, dateTo, search)) {
+            for (Payment p : documents(c, null, account, dateFrom, dateTo, search)) {
                 if (Boolean.TRUE.equals(standing) != p.standingPayment) continue;
                 if (Boolean.TRUE.equals(inner) && !"self".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
                 if (sbp != null && !sbp.isEmpty() && p.sbpData == null) continue;
