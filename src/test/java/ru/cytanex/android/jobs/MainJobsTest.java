@@ -19,6 +19,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -355,6 +356,7 @@ public class MainJobsTest {
         DatePickerDialog picker = (DatePickerDialog) shown(w -> w instanceof DatePickerDialog && w != before);
         picker.updateDate(y, m, d);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog reports the date by a message
     }
 
     private static <T extends View> T find(View root, Class<T> cls) {
