@@ -235,17 +235,17 @@ public class MainJobsTest {
         openProduct(CARDS, 0);
         click(top(CardViewFragment.class).getView(), R.id.card_lock);
         View screen = top(CardLockFragment.class).getView();
-        click(screen, R.id.btn_lock);
+        click(screen, R.id.button_lock);
         saying("Укажите причину блокировки").dismiss();
         ((RadioButton) screen.findViewById(R.id.radio_lost)).setChecked(true);
-        click(screen, R.id.btn_lock);
+        click(screen, R.id.button_lock);
         click(saying(main.getString(R.string.lock_card_attention_message)).getWindow().getDecorView(), R.id.dialog_positive_button);
         Activity sign = next(main);
         assertTrue(sign instanceof CardSignActivity);
         View signRoot = sign.getWindow().getDecorView();
         await("the code field", () -> signRoot.findViewById(R.id.sign_content).getVisibility() == View.VISIBLE);
         type(signRoot, R.id.edit_code, smsCode());
-        click(signRoot, R.id.sign_ok);
+        click(signRoot, R.id.btn_proceed);
         click(shown(d -> d.getOwnerActivity() == sign || texts(d.getWindow().getDecorView()).contains(sign.getString(R.string.title_info)))
                 .getWindow().getDecorView(), R.id.dialog_positive_button);
         assertTrue(sign.isFinishing());
