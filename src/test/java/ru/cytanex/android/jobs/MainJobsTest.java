@@ -334,13 +334,17 @@ public class MainJobsTest {
     }
 
     /** Answers the download question, waits for the file the bank's file server gives and opens it. */
-    private void exportAndOpen() {
+    private void exportAndOpen() throws Exception {
         click(saying(main.getString(R.string.msg_document_download_info)).getWindow().getDecorView(), R.id.dialog_positive_button);
         Dialog done = saying(main.getString(R.string.msg_document_download_complete));
         click(done.getWindow().getDecorView(), R.id.dialog_positive_button);
         Intent open = shadowOf(main).getNextStartedActivity();
-        Intent view = open.getParcelableExtra(Intent.EXTRA_INTENT);
+        // the account statement offers a chooser, the card statement opens a viewer
+        Intent view = Intent.ACTION_CHOOSER.equals(open.getAction()) ? open.getParcelableExtra(Intent.EXTRA_INTENT) : open;
         assertTrue(String.valueOf(view), view != null && view.getData() != null);
+        try (java.io.InputStream in = main.getContentResolver().openInputStream(view.getData())) {
+            assertTrue(in.read() >= 0);
+        }
     }
 
     /** Sets the period in the screen's date picker through the date dialogs, then OK. */
