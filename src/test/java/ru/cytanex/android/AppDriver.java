@@ -83,6 +83,9 @@ public final class AppDriver {
         View v = root.findViewById(id);
         assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
         v.performClick();
+        // what the click posts runs too: ButterKnife re-enables its (static) click debouncer by a posted
+        // runnable, which a test ending here would drop, disabling every bound click of the later tests
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
