@@ -152,6 +152,10 @@ public class IsFrontApi {
         s.authorized = true;
         IsFrontLoginResponse r = new IsFrontLoginResponse();
         r.customers = customers(s);
+        if (s.user.passwordChangeRequired) {
+            r.passwordChange = new IsFrontLoginResponse.PasswordChange();
+            r.passwordChange.required = true;
+        }
         return r;
     }
 
@@ -190,7 +194,7 @@ public class IsFrontApi {
         if (p.paymentOperationType == null) p.paymentOperationType = paymentOperationType;
         p.createDate = BankServer.today();
         if (p.date == null) p.date = p.createDate;
-        p.state = "draft";
+        p.state = "editable";
         p.canSign = true;
         p.clonable = true;
         p.signatures = new ArrayList<>();
@@ -372,7 +376,10 @@ public class IsFrontApi {
                 u.login = newLogin;
                 bank().users.put(newLogin, u);
             }
-            if (newPassword != null) u.password = newPassword;
+            if (newPassword != null) {
+                u.password = newPassword;
+                u.passwordChangeRequired = false;
+            }
             return new Success();
         });
     }
@@ -468,8 +475,8 @@ public class IsFrontApi {
 
     /** Movement of the account by an executed document: minus when it pays, plus when it receives. */
     private static double movement(Client c, Payment p, String account) {
-        if (!"executed".equals(p.state) && !"standing".equals(p.state)) return 0;
-        if ("standing".equals(p.state) && p.signatures.isEmpty()) return 0;
+        if (!"executed".equals(p.state) && !"scheduled".equals(p.state)) return 0;
+        if ("scheduled".equals(p.state) && p.signatures.isEmpty()) return 0;
         double m = 0;
         if (account.equals(accountOf(c, p.payer))) m -= p.amount;
         if (account.equals(accountOf(c, p.payee))) {
@@ -712,7 +719,7 @@ public class IsFrontApi {
             Client c = client();
             Card card = bank().card(c, cardId);
             if (card == null) throw BankServer.refusal("NOT_FOUND", "Карта не найдена");
-            if ("blocked".equals(card.state)) throw BankServer.refusal("CARD_BLOCKED", "Карта уже заблокирована");
+            if (!"Open".equals(card.state)) throw BankServer.refusal("CARD_BLOCKED", "Карта уже заблокирована");
             Payment p = new Payment();
             p.purpose = "Блокировка карты " + card.maskedPan + (reason == null ? "" : ": " + reason);
             p.payer = new Payer(card);
@@ -771,7 +778,7 @@ public class IsFrontApi {
             CustomerMessage m = p == null ? customerMessage(bank().client(s), documentId) : null;
             if (m != null && "draft".equals(m.state)) return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
             if (p == null) throw BankServer.refusal("NOT_FOUND", "Документ не найден");
-            if (!"draft".equals(p.state) && !("standing".equals(p.state) && p.signatures.isEmpty())) throw BankServer.refusal("INVALID_STATE", "Документ уже подписан");
+            if (!"editable".equals(p.state) && !"draft".equals(p.state) && !("scheduled".equals(p.state) && p.signatures.isEmpty())) throw BankServer.refusal("INVALID_STATE", "Документ уже подписан");
             return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
         });
     }
@@ -795,7 +802,7 @@ public class IsFrontApi {
             }
             if ("card_locking".equals(p.operationType)) {
                 Card card = bank().card(c, p.payer.card.id);
-                card.state = "blocked";
+                card.state = "Blocked";
                 card.stateDescription = "Заблокирована клиентом";
                 p.state = "executed";
                 p.canSign = false;
@@ -818,7 +825,7 @@ public class IsFrontApi {
         return call(() -> {
             Client c = client();
             Payment p = bank().document(c, paymentId);
-            if (p == null || !"draft".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
+            if (p == null || !"editable".equals(p.state) && !"draft".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
             c.documents.remove(p);
             return Response.success(success(null, null));
         });
@@ -827,7 +834,7 @@ public class IsFrontApi {
     public Observable<Response<SuccessResponse>> cancelStandingPayment(String paymentId) {
         return call(() -> {
             Payment p = bank().document(client(), paymentId);
-            if (p == null || !p.standingPayment || !"standing".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
+            if (p == null || !p.standingPayment || !"scheduled".equals(p.state)) return Response.<SuccessResponse>error(409, "<response/>");
             p.state = "cancelled";
             p.canSign = false;
             return Response.success(success(null, null));
@@ -1074,6 +1081,10 @@ public class IsFrontApi {
             if (k.account != null && k.account.bank != null && k.account.bank.bic != null && findBank(k.account.bank.bic) == null) {
                 throw BankServer.refusal("INVALID_BIC", "Банк с БИК " + k.account.bank.bic + " не найден");
             }
+            // the bank files the payee by its bank: a treasury one is budgetary, another bank's is external
+            Bank payeeBank = k.account != null && k.account.bank != null ? findBank(k.account.bank.bic) : null;
+            k.budget = payeeBank != null && payeeBank.isTreasury();
+            k.external = payeeBank != null && !payeeBank.bic.equals(bank().banks.get(0).bic);
             if (k.id == null) {
                 for (Counterparty x : c.counterparties) {
                     if (x.account != null && k.account != null && x.account.number != null && x.account.number.equals(k.account.number) && x.name.equals(k.name)) return x.id;

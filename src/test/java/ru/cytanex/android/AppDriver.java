@@ -34,6 +34,11 @@ public final class AppDriver {
 
     /** Starts the launcher activity that the manifest names. */
     public static Activity launch() throws Exception {
+        // ButterKnife blocks clicks after one until a message on the main looper re-enables them; Robolectric
+        // drops the messages a test leaves, so a new run starts with clicks enabled.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -83,8 +88,6 @@ public final class AppDriver {
         View v = root.findViewById(id);
         assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
         v.performClick();
-        // what the click posts runs too: ButterKnife re-enables its (static) click debouncer by a posted
-        // runnable, which a test ending here would drop, disabling every bound click of the later tests
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -100,11 +103,11 @@ public final class AppDriver {
         type(root, R.id.edit_login, login);
         type(root, R.id.edit_password, password);
         click(root, R.id.btn_login);
-        // the code dialog, not the progress shown while the bank answers
-        Dialog[] d = new Dialog[1];
-        await("the code dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
-                && d[0].findViewById(R.id.dialog_edit) != null);
-        Dialog code = d[0];
+        // the code dialog, not the progress dialog that may show while the login request runs
+        Dialog[] shown = new Dialog[1];
+        await("the code dialog", () -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
+                && shown[0].findViewById(R.id.dialog_edit) != null);
+        Dialog code = shown[0];
         type(code.getWindow().getDecorView(), R.id.dialog_edit, smsCode());
         click(code.getWindow().getDecorView(), R.id.dialog_positive_button);
         return next(loginScreen);
