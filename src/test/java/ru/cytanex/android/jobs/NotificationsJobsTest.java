@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import ru.cytanex.android.AndroidKeyStoreStandIn;
 import ru.cytanex.android.App;
 import ru.cytanex.android.R;
 import ru.cytanex.android.deps.components.BaseComponent;
@@ -60,7 +59,7 @@ public class NotificationsJobsTest {
     @Before
     public void setUp() {
         BankServer.reset();
-        AndroidKeyStoreStandIn.install();
+        DeviceKeyStore.install();
     }
 
     @Test
