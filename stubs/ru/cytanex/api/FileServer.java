@@ -1,7 +1,6 @@
 // Stands in for the bank's file server: statements, the mobile-sign form and template icons over HTTP on the loopback interface.
 package ru.cytanex.api;
 
-import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -70,7 +69,7 @@ public class FileServer extends Thread {
                 return;
             } catch (IOException e) {
                 if (attempt == 20) {
-                    Log.w("FileServer", "port " + port + " is taken: " + e);
+                    System.err.println("FileServer: port " + port + " is taken: " + e);
                     return;
                 }
                 try {
@@ -128,7 +127,7 @@ public class FileServer extends Thread {
             }
             reply(out, (Integer) answer[0], (String) answer[1], (byte[]) answer[2]);
         } catch (Exception e) {
-            Log.w("FileServer", e);
+            System.err.println("FileServer: " + e);
         }
     }
 
