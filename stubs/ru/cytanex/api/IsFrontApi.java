@@ -616,7 +616,7 @@ public class IsFrontApi {
             if (p.payer.inn == null) p.payer.inn = c.customer.inn;
             if (p.currency == null) p.currency = from.currency;
             CreatePaymentResponse r = new CreatePaymentResponse();
-            r.payment = BankServer.copy(draft(c, p, "payment", p.taxInfo != null ? "budget" : "transfer"));
+            r.payment = BankServer.copy(draft(c, p, "payment", p.taxInfo != null ? "budget" : "payment"));
             return r;
         });
     }
@@ -644,7 +644,7 @@ public class IsFrontApi {
             p.payer.name = c.customer.name;
             p.payee.name = c.customer.name;
             CreatePaymentResponse r = new CreatePaymentResponse();
-            r.payment = BankServer.copy(draft(c, p, "payment", "self"));
+            r.payment = BankServer.copy(draft(c, p, "payment", "transfer"));
             return r;
         });
     }
@@ -837,7 +837,7 @@ public class IsFrontApi {
             for (Payment p : documents(c, false, account, dateFrom, dateTo, search)) {
                 if (state != null && !state.equalsIgnoreCase(p.state)) continue;
                 if (type != null && !type.equalsIgnoreCase(p.paymentOperationType)) continue;
-                if (Boolean.TRUE.equals(inner) && !"self".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
+                if (Boolean.TRUE.equals(inner) && !"transfer".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
                 if (sbp != null && !sbp.isEmpty() && p.sbpData == null) continue;
                 out.add(p);
             }
@@ -855,7 +855,7 @@ public class IsFrontApi {
             List<Payment> out = new ArrayList<>();
             for (Payment p : documents(c, false, account, dateFrom, dateTo, search)) {
                 if (Boolean.TRUE.equals(standing) != p.standingPayment) continue;
-                if (Boolean.TRUE.equals(inner) && !"self".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
+                if (Boolean.TRUE.equals(inner) && !"transfer".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
                 if (sbp != null && !sbp.isEmpty() && p.sbpData == null) continue;
                 out.add(p);
             }
