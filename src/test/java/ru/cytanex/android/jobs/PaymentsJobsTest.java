@@ -48,17 +48,17 @@ public class PaymentsJobsTest {
         TAbstractView amount = field("amount");
         select("payer.account", "40817810000000001001");
         type(amount, R.id.edit_text, "0");
-        click(root, R.id.template_btn_proceed);
+        press(R.id.template_btn_proceed);
         assertEquals(main.getString(R.string.error_amount), ((EditText) amount.findViewById(R.id.edit_text)).getError().toString());
 
         select("payee.account", "1234");
         type(amount, R.id.edit_text, "1500");
-        click(root, R.id.template_btn_proceed);
-        await("confirmation", () -> ((TextView) root.findViewById(R.id.template_btn_proceed)).getText().toString().equals(main.getString(R.string.button_payment)));
-        sign(R.id.template_btn_proceed);
+        press(R.id.template_btn_proceed);
+        await("confirmation", () -> ((TextView) top().findViewById(R.id.template_btn_proceed)).getText().toString().equals(main.getString(R.string.button_payment)));
+        sign();
         assertEquals(150840.55, account("40817810000000001001").availableBalance, 0.001);
         assertEquals(37100.0, account("40817810000000001004").availableBalance, 0.001);
-        await("the transfer in the history", () -> texts(root).toString().contains(main.getString(R.string.transfer_between_accounts_purpose)));
+        await("the transfer in the history", () -> texts(top()).toString().contains(main.getString(R.string.transfer_between_accounts_purpose)));
     }
 
     @Test
@@ -74,24 +74,102 @@ public class PaymentsJobsTest {
         await("the bank by its BIC", () -> ((TextView) bik.findViewById(R.id.name)).getText().toString().contains("Пример-Банк"));
         edit("amount", "2500");
         edit("purpose", "Оплата по счёту № 7");
-        click(root, R.id.template_btn_proceed);
+        press(R.id.template_btn_proceed);
         assertEquals(main.getString(R.string.error_empty), String.valueOf(((EditText) field("inn").findViewById(R.id.edit_text)).getError()));
 
         edit("inn", "7702000002");
-        click(root, R.id.template_btn_proceed);
+        press(R.id.template_btn_proceed);
         Dialog refused = message(null);
         assertEquals("Неверный счёт получателя", String.join(" ", texts(refused.findViewById(R.id.dialog_message))));
         refused.dismiss();
 
         edit("payee", "40702810100000000111");
-        click(root, R.id.template_btn_proceed);
-        await("confirmation", () -> ((TextView) root.findViewById(R.id.template_btn_proceed)).getText().toString().equals(main.getString(R.string.button_payment)));
-        sign(R.id.template_btn_proceed);
+        press(R.id.template_btn_proceed);
+        await("confirmation", () -> ((TextView) top().findViewById(R.id.template_btn_proceed)).getText().toString().equals(main.getString(R.string.button_payment)));
+        sign();
         assertEquals(149840.55, account("40817810000000001001").availableBalance, 0.001);
-        await("the payment in the history", () -> texts(root).toString().contains("Оплата по счёту № 7"));
+        await("the payment in the history", () -> texts(top()).toString().contains("Оплата по счёту № 7"));
+    }
+
+    @Test
+    public void j38_myTemplates() throws Exception {
+        // save: an own transfer as a template (an empty name is refused)
+        menu(7);
+        pick(R.id.list, 1);
+        select("payer.account", "40817810000000001001");
+        select("payee.account", "1234");
+        edit("amount", "700");
+        press(R.id.create_template_btn);
+        press(R.id.create_template_btn);
+        assertEquals(main.getString(R.string.error_empty), String.valueOf(((EditText) field("template_name").findViewById(R.id.edit_text)).getError()));
+        edit("template_name", "На карту");
+        press(R.id.create_template_btn);
+        okTemplateList();
+        assertEquals("На карту", BankServer.get().clients.get(1001L).templates.get(1).name);
+
+        // edit: the saved template gets a new amount and name
+        template("На карту");
+        assertEquals(main.getString(R.string.button_save_template), ((TextView) top().findViewById(R.id.create_template_btn)).getText().toString());
+        edit("amount", "800");
+        edit("template_name", "На карту Мир");
+        press(R.id.create_template_btn);
+        okTemplateList();
+        assertEquals(2, BankServer.get().clients.get(1001L).templates.size());
+        assertEquals(800.0, BankServer.get().clients.get(1001L).templates.get(1).payment.amount, 0.001);
+
+        // repeat: a payment from the template, signed
+        template("На карту Мир");
+        press(R.id.template_btn_proceed);
+        await("confirmation", () -> ((TextView) top().findViewById(R.id.template_btn_proceed)).getText().toString().equals(main.getString(R.string.button_payment)));
+        sign();
+        assertEquals(151540.55, account("40817810000000001001").availableBalance, 0.001);
+
+        // delete
+        menu(1);
+        template("На карту Мир");
+        press(R.id.delete_template_btn);
+        okTemplateList();
+        assertEquals(1, BankServer.get().clients.get(1001L).templates.size());
+        assertTrue(!texts(top()).contains("На карту Мир"));
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Confirms the "done" message after a template was saved or deleted; the templates list follows. */
+    private Dialog lastDone;
+
+    private void okTemplateList() {
+        Dialog done = lastDone = message(lastDone);
+        click(done.getWindow().getDecorView(), R.id.dialog_positive_button);
+        await("the templates list", () -> texts(top()).contains("Оплата обучения"));
+    }
+
+    /** Opens the template of that name from the visible templates list. */
+    private void template(String name) {
+        if (!texts(top()).contains(name)) menu(1);
+        ListView[] list = new ListView[1];
+        await("the template " + name, () -> (list[0] = top().findViewById(R.id.list)) != null && list[0].getAdapter() != null && texts(top()).contains(name));
+        for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
+            if (texts(list[0].getAdapter().getView(i, null, list[0])).contains(name)) {
+                list[0].performItemClick(list[0].getAdapter().getView(i, null, list[0]), i, list[0].getAdapter().getItemId(i));
+                field("amount");
+                return;
+            }
+        }
+        throw new AssertionError("no template " + name);
+    }
+
+    /** The view of the fragment on top of MainActivity's container. */
+    private View top() {
+        androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
+        return f == null || f.getView() == null ? root : f.getView();
+    }
+
+    /** Clicks the button of the top screen and lets the click settle (ButterKnife takes one click per frame). */
+    private void press(int id) {
+        click(top(), id);
+        await("the click", () -> true);
+    }
 
     /** Types into the form field's text box. */
     private void edit(String name, String text) {
@@ -99,8 +177,8 @@ public class PaymentsJobsTest {
     }
 
     /** Presses the button that opens the sign screen, enters the code the bank sent, and returns with its result. */
-    private void sign(int button) throws Exception {
-        click(root, button);
+    private void sign() throws Exception {
+        press(R.id.template_btn_proceed);
         Activity sign = next(main);
         View s = sign.getWindow().getDecorView();
         await("the code prompt", () -> s.findViewById(R.id.sign_content).getVisibility() == View.VISIBLE);
@@ -145,7 +223,7 @@ public class PaymentsJobsTest {
     /** Clicks the row with that id in the visible list. */
     private void pick(int listId, long id) {
         ListView[] list = new ListView[1];
-        await("the list", () -> (list[0] = root.findViewById(listId)) != null && list[0].getAdapter() != null);
+        await("the list", () -> (list[0] = top().findViewById(listId)) != null && list[0].getAdapter() != null);
         for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
             if (list[0].getAdapter().getItemId(i) == id) {
                 list[0].performItemClick(list[0].getAdapter().getView(i, null, list[0]), i, id);
@@ -158,7 +236,7 @@ public class PaymentsJobsTest {
     /** The form's view of the field (waits for the form to arrive). */
     private TAbstractView field(String name) {
         TAbstractView[] v = new TAbstractView[1];
-        await("field " + name, () -> (v[0] = find(root, name)) != null);
+        await("field " + name, () -> (v[0] = find(top(), name)) != null);
         return v[0];
     }
 
