@@ -308,9 +308,14 @@ public class BankServer {
 
     /** Accepts the code once, only for the purpose it was made for; anything else is refused. */
     public synchronized void checkCode(Session s, String purpose, String value) {
+        checkCode(s, purpose, value, "CODE_EXPIRED", "INVALID_CODE");
+    }
+
+    /** The same, refusing with the given error codes (a document's signature: SIGNATURE_NOT_FOUND, INVALID_SIGNATURE). */
+    public synchronized void checkCode(Session s, String purpose, String value, String expired, String wrong) {
         Code c = s.code;
-        if (c == null || c.used || !c.purpose.equals(purpose)) throw refusal("CODE_EXPIRED", "Код подтверждения недействителен. Запросите новый код");
-        if (value == null || !c.value.equals(value.trim())) throw refusal("INVALID_CODE", "Неверный код подтверждения");
+        if (c == null || c.used || !c.purpose.equals(purpose)) throw refusal(expired, "Код подтверждения недействителен. Запросите новый код");
+        if (value == null || !c.value.equals(value.trim())) throw refusal(wrong, "Неверный код подтверждения");
         c.used = true;
     }
 

@@ -764,7 +764,7 @@ public class IsFrontApi {
             Payment p = bank().document(c, id);
             CustomerMessage m = p == null ? customerMessage(c, id) : null;
             if (p == null && m == null) throw BankServer.refusal("NOT_FOUND", "Документ не найден");
-            bank().checkCode(s, "sign:" + id, request.signature == null ? null : request.signature.text);
+            bank().checkCode(s, "sign:" + id, request.signature == null ? null : request.signature.text, "SIGNATURE_NOT_FOUND", "INVALID_SIGNATURE");
             if (m != null) {
                 m.state = "delivered";
                 m.availableActions.canSign = false;
