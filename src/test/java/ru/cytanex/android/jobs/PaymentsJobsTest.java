@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import ru.cytanex.android.R;
 import ru.cytanex.android.templates.views.TAbstractView;
@@ -133,7 +134,64 @@ public class PaymentsJobsTest {
         assertTrue(!texts(top()).contains("На карту Мир"));
     }
 
+    @Test
+    public void j39_signDocumentWithSmsCode() throws Exception {
+        // a document created earlier and left unsigned: an own transfer of 1 200
+        menu(7);
+        pick(R.id.list, 1);
+        select("payer.account", "40817810000000001001");
+        select("payee.account", "1234");
+        edit("amount", "1200");
+        press(R.id.template_btn_proceed);
+        await("confirmation", () -> ((TextView) top().findViewById(R.id.template_btn_proceed)).getText().toString().equals(main.getString(R.string.button_payment)));
+        ru.cytanex.api.model.Payment draft = BankServer.get().clients.get(1001L).documents.get(BankServer.get().clients.get(1001L).documents.size() - 1);
+
+        // signed later from the operations history
+        menu(10);
+        clickText(main.getString(R.string.transfer_between_accounts_purpose));
+        await("the operation", () -> top().findViewById(R.id.operation_button_repeat) != null
+                && top().findViewById(R.id.operation_button_repeat).getVisibility() == View.VISIBLE);
+        press(R.id.operation_button_repeat);
+        Activity sign = next(main);
+        View s = sign.getWindow().getDecorView();
+        await("the code prompt", () -> s.findViewById(R.id.sign_content).getVisibility() == View.VISIBLE);
+        String first = smsCode();
+        type(s, R.id.edit_code, first.equals("000000") ? "111111" : "000000");
+        click(s, R.id.btn_proceed);
+        Dialog refused = message(null);
+        assertEquals("Неверный код подтверждения", String.join(" ", texts(refused.findViewById(R.id.dialog_message))));
+        click(refused.getWindow().getDecorView(), R.id.dialog_positive_button);
+        assertTrue(!sign.isFinishing());
+        assertEquals("editable", draft.state);
+        await("a new code", () -> ShadowLog.getLogsForTag("SMS").size() > 2);
+        signWith(sign, refused);
+        assertEquals("executed", draft.state);
+        assertEquals(151140.55, account("40817810000000001001").availableBalance, 0.001);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Clicks the clickable view that holds the text, on the top screen. */
+    private void clickText(String text) {
+        TextView[] t = new TextView[1];
+        await(text, () -> (t[0] = findText(top(), text)) != null);
+        View v = t[0];
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        await("the click", () -> true);
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
 
     /** Confirms the "done" message after a template was saved or deleted; the templates list follows. */
     private Dialog lastDone;
@@ -182,9 +240,15 @@ public class PaymentsJobsTest {
         Activity sign = next(main);
         View s = sign.getWindow().getDecorView();
         await("the code prompt", () -> s.findViewById(R.id.sign_content).getVisibility() == View.VISIBLE);
+        signWith(sign, null);
+    }
+
+    /** Enters the last code the bank sent on the sign screen, confirms the "done" message and returns to MainActivity. */
+    private void signWith(Activity sign, Dialog previous) {
+        View s = sign.getWindow().getDecorView();
         type(s, R.id.edit_code, smsCode());
         click(s, R.id.btn_proceed);
-        Dialog done = message(null);
+        Dialog done = message(previous);
         assertEquals(main.getString(R.string.msg_payment_complete), String.join(" ", texts(done.findViewById(R.id.dialog_message))));
         click(done.getWindow().getDecorView(), R.id.dialog_positive_button);
         await("the sign screen closes", sign::isFinishing);
@@ -194,8 +258,13 @@ public class PaymentsJobsTest {
     /** Waits for a message dialog (one with a message, not a progress dialog) other than the previous one. */
     private static Dialog message(Dialog previous) {
         Dialog[] d = new Dialog[1];
-        await("a message dialog", () -> (d[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null && d[0] != previous
-                && d[0].isShowing() && d[0].findViewById(R.id.dialog_message) != null);
+        await("a message dialog", () -> {
+            java.util.List<Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && shown.get(i) != previous; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_message) != null) return (d[0] = shown.get(i)) != null;
+            }
+            return false;
+        });
         return d[0];
     }
 
