@@ -31,14 +31,16 @@ import ru.cytanex.api.BankServer;
 public class PaymentsJobsTest {
     private Activity main;
     private View root;
+    /** Dialogs shown before this test's app started (they belong to earlier tests). */
+    private int dialogsBefore;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BankServer.reset();
+        dialogsBefore = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
         org.robolectric.shadows.ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
         app.grantPermissions(android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_SMS);
-        try { main = loginToMain("anna", "Anna2024!"); } catch (AssertionError e) { System.out.println("DIALOG " + texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())); throw e; }
+        main = loginToMain("anna", "Anna2024!");
         root = main.getWindow().getDecorView();
     }
 
@@ -48,11 +50,11 @@ public class PaymentsJobsTest {
         pick(R.id.list, 1);
         TAbstractView amount = field("amount");
         select("payer.account", "40817810000000001001");
+        select("payee.account", "1234");
         type(amount, R.id.edit_text, "0");
         press(R.id.template_btn_proceed);
         assertEquals(main.getString(R.string.error_amount), ((EditText) amount.findViewById(R.id.edit_text)).getError().toString());
 
-        select("payee.account", "1234");
         type(amount, R.id.edit_text, "1500");
         press(R.id.template_btn_proceed);
         await("confirmation", () -> ((TextView) top().findViewById(R.id.template_btn_proceed)).getText().toString().equals(main.getString(R.string.button_payment)));
@@ -151,6 +153,7 @@ public class PaymentsJobsTest {
         clickText(main.getString(R.string.transfer_between_accounts_purpose));
         await("the operation", () -> top().findViewById(R.id.operation_button_repeat) != null
                 && top().findViewById(R.id.operation_button_repeat).getVisibility() == View.VISIBLE);
+        started();
         press(R.id.operation_button_repeat);
         Activity sign = next(main);
         View s = sign.getWindow().getDecorView();
@@ -169,7 +172,47 @@ public class PaymentsJobsTest {
         assertEquals(151140.55, account("40817810000000001001").availableBalance, 0.001);
     }
 
+    @Test
+    public void j41_confirmHeldOperation() throws Exception {
+        menu(10);
+        period(2024, 4, 1);
+        clickText("Оплата по договору займа № 3");
+        await("the confirm button", () -> top().findViewById(R.id.operation_button_confirm) != null
+                && top().findViewById(R.id.operation_button_confirm).getVisibility() == View.VISIBLE);
+        started();
+        press(R.id.operation_button_confirm);
+        Activity confirm = next(main);
+        View s = confirm.getWindow().getDecorView();
+        await("the code prompt", () -> s.findViewById(R.id.sign_content).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.sign_confirm_acknowledge), ((TextView) s.findViewById(R.id.sign_desc)).getText().toString());
+        type(s, R.id.edit_code, smsCode());
+        click(s, R.id.btn_proceed);
+        await("the confirm screen closes", confirm::isFinishing);
+        assertTrue(BankServer.get().document(BankServer.get().clients.get(1001L), "5").acknowledgeByCustomer);
+        shadowOf(main).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        await("the history", () -> top().findViewById(R.id.operation_button_confirm) == null && texts(top()).contains("Все"));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Sets the history period to start at the date (month from 0), through the period picker. */
+    private void period(int year, int month, int day) {
+        await("the period picker", () -> findText(top(), "Период") != null);
+        clickText("Период");
+        press(R.id.date_picker_start);
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateDate(year, month, day);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the date", () -> !d.isShowing());
+        press(R.id.date_picker_button_ok);
+    }
+
+    /** Forgets what MainActivity started so far (the notification permission request), so next() sees the next screen. */
+    private void started() {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // skip
+        }
+    }
 
     /** Clicks the clickable view that holds the text, on the top screen. */
     private void clickText(String text) {
@@ -236,6 +279,7 @@ public class PaymentsJobsTest {
 
     /** Presses the button that opens the sign screen, enters the code the bank sent, and returns with its result. */
     private void sign() throws Exception {
+        started();
         press(R.id.template_btn_proceed);
         Activity sign = next(main);
         View s = sign.getWindow().getDecorView();
@@ -256,11 +300,11 @@ public class PaymentsJobsTest {
     }
 
     /** Waits for a message dialog (one with a message, not a progress dialog) other than the previous one. */
-    private static Dialog message(Dialog previous) {
+    private Dialog message(Dialog previous) {
         Dialog[] d = new Dialog[1];
         await("a message dialog", () -> {
             java.util.List<Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0 && shown.get(i) != previous; i--) {
+            for (int i = shown.size() - 1; i >= dialogsBefore && shown.get(i) != previous; i--) {
                 if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_message) != null) return (d[0] = shown.get(i)) != null;
             }
             return false;
@@ -331,8 +375,6 @@ public class PaymentsJobsTest {
                 return;
             }
         }
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < s.getAdapter().getCount(); i++) b.append(texts(s.getAdapter().getView(i, null, s))).append(s.getAdapter().getItem(i));
-        throw new AssertionError("no " + text + " in " + name + ": " + b);
+        throw new AssertionError("no " + text + " in " + name);
     }
 }
