@@ -49,6 +49,8 @@ public class BankServer {
         public String userId;
         public String menuRole;
         public boolean apiOnly;
+        /** The password was issued by the bank: the user must set his own at the next login. */
+        public boolean passwordChangeRequired;
         public boolean demo;
         public String demoCode;
         public List<Long> customers = new ArrayList<>();
@@ -135,8 +137,9 @@ public class BankServer {
         return instance;
     }
 
-    /** Reloads the bank from its data file, dropping every session and change. */
+    /** Reloads the bank from its data file, dropping every session and change; while the file can't be read, no call is answered. */
     public static synchronized BankServer reset() {
+        instance = null;
         instance = load();
         return instance;
     }

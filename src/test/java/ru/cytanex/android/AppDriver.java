@@ -34,6 +34,11 @@ public final class AppDriver {
 
     /** Starts the launcher activity that the manifest names. */
     public static Activity launch() throws Exception {
+        // ButterKnife blocks clicks after one until a message on the main looper re-enables them; Robolectric
+        // drops the messages a test leaves, so a new run starts with clicks enabled.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -48,7 +53,11 @@ public final class AppDriver {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end) {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                fail("timed out waiting for " + what + (shown != null && shown.isShowing()
+                        ? " (a dialog shows: " + texts(shown.getWindow().getDecorView()) + ")" : ""));
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -83,6 +92,7 @@ public final class AppDriver {
         View v = root.findViewById(id);
         assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
