@@ -2,17 +2,18 @@ package ru.cytanex.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.cytanex.android.AppDriver.await;
-import static ru.cytanex.android.AppDriver.click;
 import static ru.cytanex.android.AppDriver.dialog;
 import static ru.cytanex.android.AppDriver.texts;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,20 +21,30 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.cytanex.android.AppDriver;
 import ru.cytanex.android.R;
 import ru.cytanex.android.templates.views.TAbstractView;
+import ru.cytanex.android.templates.views.CounterpartyEdit.CounterpartyPickerActivity;
+import ru.cytanex.android.ui.activities.SignActivity;
 import ru.cytanex.android.ui.adapters.DrawerAdapter;
+import ru.cytanex.android.ui.widgets.PmEditField;
+import ru.cytanex.android.ui.widgets.PmSpinner;
 import ru.cytanex.api.BankServer;
+import ru.cytanex.api.model.BankMessage;
 import ru.cytanex.api.model.Counterparty;
+import ru.cytanex.api.model.CustomerMessage;
 
 /** Issue 11, part 2: counterparties (J44), messages (J45), invoices (J46), petitions (J47), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +54,8 @@ public class MessagesJobsTest {
     @Before
     public void setUp() throws Exception {
         BankServer.reset();
+        // the user lets the app read the SMS codes when signing asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
         main = AppDriver.loginToMain("anna", "Anna2024!");
     }
 
@@ -82,7 +95,7 @@ public class MessagesJobsTest {
         kinds.performItemClick(kinds.getAdapter().getView(pos, null, kinds), pos, kinds.getAdapter().getItemId(pos));
         await("the transfer form", () -> field("payee") != null);
         click(field("name"), R.id.btn_search_cp);
-        Activity picker = AppDriver.next(main);
+        Activity picker = started(CounterpartyPickerActivity.class);
         item(picker.getWindow().getDecorView(), "ООО «Ромашка»").performClick();
         assertTrue(picker.isFinishing());
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -91,7 +104,128 @@ public class MessagesJobsTest {
         assertEquals("ООО «Ромашка»", field("name").getValue());
     }
 
+    @Test
+    public void j45_messagesToAndFromTheBank() throws Exception {
+        drawer(R.string.menu_title_callback);
+        click(root(), R.id.btn_mail);
+        item(root(), "Изменение тарифов");
+
+        // a general question, delivered at once; the empty text is refused first
+        click(root(), R.id.new_message);
+        pick(R.id.spinner_category, "Общие вопросы");
+        ((PmEditField) root().findViewById(R.id.edit_field_theme)).setCurrentValue("Смена тарифа");
+        click(root(), R.id.btn_continue);
+        assertTrue(texts(root()).contains(main.getString(R.string.create_message_message_error)));
+        ((PmEditField) root().findViewById(R.id.edit_field_message)).setCurrentValue("Какой тариф выгоднее?");
+        click(root(), R.id.btn_continue);
+        await("delivered", () -> "delivered".equals(customerMessage("Смена тарифа").state));
+
+        // a statement request, signed with the SMS code
+        await("the form closed", () -> root().findViewById(R.id.btn_continue) == null);
+        click(root(), R.id.new_message);
+        pick(R.id.spinner_category, "Запрос выписки");
+        ((PmEditField) root().findViewById(R.id.edit_field_theme)).setCurrentValue("Выписка за май");
+        ((PmEditField) root().findViewById(R.id.edit_field_message)).setCurrentValue("Прошу выписку за май.");
+        click(root(), R.id.btn_continue);
+        await("saved to sign", () -> "draft".equals(customerMessage("Выписка за май").state));
+        click(root(), R.id.btn_continue);
+        Activity sign = started(SignActivity.class);
+        View signRoot = sign.getWindow().getDecorView();
+        await("the code", () -> signRoot.findViewById(R.id.sign_content).getVisibility() == View.VISIBLE);
+        AppDriver.type(signRoot, R.id.edit_code, AppDriver.smsCode());
+        click(signRoot, R.id.btn_proceed);
+        okDialog("Документ подписан и отправлен в банк");
+        assertTrue(sign.isFinishing());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        assertTrue(customerMessage("Выписка за май").state, !"draft".equals(customerMessage("Выписка за май").state));
+
+        // a bank message read, its attachment opened; last, as Robolectric's WebView keeps a width of 0, so
+        // the screen's wait for a width never ends and fails once the screen is left
+        item(root(), "Изменение тарифов").performClick();
+        WebView[] w = new WebView[1];
+        await("the message", () -> (w[0] = root().findViewById(R.id.web_content)) != null);
+        WebView web = w[0];
+        // without an engine the page is never shown: tell the client, as the engine would
+        shadowOf(web).getWebViewClient().onPageCommitVisible(web, null);
+        await("the message read", () -> texts(root()).contains("tarify") && !bankMessage("m-1").unread);
+        click(root().findViewById(R.id.layout_attachments), R.id.main_layout);
+        Intent[] open = new Intent[1];
+        await("the attachment opened", () -> (open[0] = shadowOf(main).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(open[0].getAction()));
+        Intent view = open[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW + " text/plain", view.getAction() + " " + view.getType());
+        try (java.io.InputStream in = main.getContentResolver().openInputStream(view.getData())) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").startsWith("Тарифы на обслуживание"));
+        }
+
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private BankMessage bankMessage(String id) {
+        for (BankMessage m : BankServer.get().clients.get(1001L).bankMessages) if (m.id.equals(id)) return m;
+        throw new AssertionError("no bank message " + id);
+    }
+
+    private CustomerMessage customerMessage(String subject) {
+        for (CustomerMessage m : BankServer.get().clients.get(1001L).customerMessages) if (subject.equals(m.subject)) return m;
+        return new CustomerMessage();
+    }
+
+    /** Opens the spinner's list and picks the item with that title. */
+    private void pick(int spinner, String title) {
+        await("the items of the spinner", () -> {
+            View sp = root().findViewById(spinner);
+            return sp != null && ((PmSpinner<?>) sp).getItems().size() > 0;
+        });
+        PmSpinner<?> sp = root().findViewById(spinner);
+        click(sp, R.id.text_value);
+        ListView items = listIn(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (texts(items.getAdapter().getView(i, null, items)).contains(title)) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                await("picked " + title, () -> texts(sp).contains(title));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    /** AppDriver.await, with the main looper's clock going on as well, so delayed posts (list layers) run. */
+    private void await(String what, BooleanSupplier condition) {
+        try {
+            AppDriver.await(what, () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                return condition.getAsBoolean();
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows " + texts(root()), e);
+        }
+    }
+
+    /** Clicks after the looper has run (a debounced button takes no second click in the same turn). */
+    private void click(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.click(root, id);
+    }
+
+    /** The activity of that class MainActivity started (other intents it started are passed over), created. */
+    private Activity started(Class<? extends Activity> cls) {
+        Intent[] i = new Intent[1];
+        await("a " + cls.getSimpleName(), () -> (i[0] = shadowOf(main).getNextStartedActivity()) != null
+                && i[0].getComponent() != null && cls.getName().equals(i[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(cls, i[0]).setup().get();
+    }
 
     private View root() {
         return main.getWindow().getDecorView();
@@ -122,22 +256,28 @@ public class MessagesJobsTest {
         click(root(), R.id.template_btn_proceed);
     }
 
-    /** The item of the list (R.id.list) showing that text, after a layout pass. */
-    private static View item(View root, String text) {
-        RecyclerView[] rv = new RecyclerView[1];
+    /** The item of a list on the screen showing that text, after a layout pass. */
+    private View item(View root, String text) {
         View[] found = new View[1];
-        await("an item " + text, () -> {
-            rv[0] = root.findViewById(R.id.list);
-            if (rv[0] == null) return false;
-            rv[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-            rv[0].layout(0, 0, 1080, rv[0].getMeasuredHeight());
-            for (int i = 0; i < rv[0].getChildCount(); i++) {
-                if (texts(rv[0].getChildAt(i)).contains(text)) return (found[0] = rv[0].getChildAt(i)) != null;
-            }
-            return false;
-        });
+        await("an item " + text, () -> (found[0] = findItem(root, text)) != null);
         return found[0];
+    }
+
+    private static View findItem(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findItem(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The template view of that field on the screen. */
