@@ -732,6 +732,15 @@ public class IsFrontApi {
         return call(() -> {
             Client c = client();
             InvoicePresented inv = BankServer.copy(request.invoice);
+            // the bank sums the goods rows (the app sends rows, not a total)
+            if (inv != null && inv.totalAmount == null && inv.fields != null && !inv.fields.isEmpty()) {
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                for (InvoicePresented.InvoiceItem item : inv.fields) {
+                    total = total.add(item.amount != null ? new java.math.BigDecimal(item.amount)
+                            : new java.math.BigDecimal(item.price).multiply(new java.math.BigDecimal(item.quantity)));
+                }
+                inv.totalAmount = total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+            }
             if (inv == null || inv.totalAmount == null) throw BankServer.refusal("INVALID_AMOUNT", "Укажите сумму счёта");
             inv.id = bank().newId("i-");
             inv.state = "draft";
