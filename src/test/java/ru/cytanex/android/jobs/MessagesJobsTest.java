@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,6 +46,7 @@ import ru.cytanex.api.BankServer;
 import ru.cytanex.api.model.BankMessage;
 import ru.cytanex.api.model.Counterparty;
 import ru.cytanex.api.model.CustomerMessage;
+import ru.cytanex.api.model.InvoicePresented;
 
 /** Issue 11, part 2: counterparties (J44), messages (J45), invoices (J46), petitions (J47), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,7 +163,69 @@ public class MessagesJobsTest {
 
     }
 
+    @Test
+    public void j46_invoices() throws Exception {
+        drawer(R.string.menu_invoices);
+        click(root(), R.id.btn_create);
+        await("the invoice form", () -> field("rows") != null);
+        type("payee_account_number", "17");
+        field("payer_type").setValue("CORPORATE");
+        type("inn", "7702000002");
+        select(field("payee.account").findViewById(R.id.spinner), "40817810000000001001");
+        ((TextView) field("rows").findViewById(R.id.goods_name)).setText("Консультация");
+        ((TextView) field("rows").findViewById(R.id.count)).setText("2");
+        ((TextView) field("rows").findViewById(R.id.price)).setText("1500");
+        click(root(), R.id.template_btn_proceed);
+        await("the empty payer name refused", () -> errorOf("name").equals(main.getString(R.string.error_empty)));
+        type("name", "ООО «Северный ветер»");
+        click(root(), R.id.template_btn_proceed);
+        await("the invoice to confirm", () -> root().findViewById(R.id.delete_template_btn).getVisibility() == View.VISIBLE);
+        click(root(), R.id.template_btn_proceed);
+
+        // the list, the invoice, its PDF sent
+        listItem("ООО «Северный ветер»");
+        await("the invoice shown", () -> texts(root()).contains("1. Консультация"));
+        click(root(), R.id.operation_button_save_template);
+        Intent[] sent = new Intent[1];
+        await("the PDF sent", () -> (sent[0] = shadowOf(main).getNextStartedActivity()) != null
+                && Intent.ACTION_SEND.equals(sent[0].getAction()));
+        assertEquals("application/pdf", sent[0].getType());
+        try (java.io.InputStream in = main.getContentResolver().openInputStream(sent[0].getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertTrue(new String(in.readAllBytes(), "ISO-8859-1").startsWith("%PDF"));
+        }
+        InvoicePresented saved = BankServer.get().clients.get(1001L).invoices.get(0);
+        await("sent", () -> "sent".equals(saved.state));
+        assertEquals("3000.00", saved.totalAmount);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Selects the spinner's item showing that text. */
+    private void select(Spinner sp, String text) {
+        for (int i = 0; i < sp.getAdapter().getCount(); i++) {
+            if (texts(sp.getAdapter().getView(i, null, sp)).contains(text)) {
+                sp.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    /** Clicks the item of the ListView (R.id.list) showing that text. */
+    private void listItem(String text) {
+        int[] pos = {-1};
+        ListView[] l = new ListView[1];
+        await("an item " + text, () -> {
+            l[0] = root().findViewById(R.id.list);
+            if (!(l[0] instanceof ListView)) return false;
+            for (int i = 0; i < l[0].getAdapter().getCount(); i++) {
+                if (texts(l[0].getAdapter().getView(i, null, l[0])).contains(text)) return (pos[0] = i) >= 0;
+            }
+            return false;
+        });
+        l[0].performItemClick(l[0].getAdapter().getView(pos[0], null, l[0]), pos[0], l[0].getAdapter().getItemId(pos[0]));
+    }
 
     private BankMessage bankMessage(String id) {
         for (BankMessage m : BankServer.get().clients.get(1001L).bankMessages) if (m.id.equals(id)) return m;
