@@ -131,7 +131,10 @@ public class LoginJobsTest {
 
     @Test
     public void j06_fingerprintLogin() throws Exception {
-        Activity main = toMain("anna", "Anna2024!");
+        Activity login = loginScreen();
+        click(root(login), R.id.switch_remember);
+        enterCode(submit(login, "anna", "Anna2024!"), smsCode());
+        Activity main = next(login);
         enrolFingerprint(main);
         drawer(main, 9);
         Activity pinScreen = next(main);
@@ -159,10 +162,10 @@ public class LoginJobsTest {
         Activity phone = next(login);
         assertTrue(phone instanceof PhoneRequestActivity);
         type(root(phone), R.id.phone_num, "123");
-        click(root(phone), R.id.phone_apply);
+        click(root(phone), R.id.btn_ok);
         shows("Неверный номер телефона");
         type(root(phone), R.id.phone_num, "+7 900 111-22-33");
-        click(root(phone), R.id.phone_apply);
+        click(root(phone), R.id.btn_ok);
         await("the phone screen closes", phone::isFinishing);
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         Dialog[] code = new Dialog[1];
@@ -178,10 +181,10 @@ public class LoginJobsTest {
     public void j09_loginSmsScreen() throws Exception {
         Activity sign = signLoginScreen("anna", "Anna2024!");
         type(root(sign), R.id.edit_code, "000000".equals(smsCode()) ? "111111" : "000000");
-        click(root(sign), R.id.sign_ok);
+        click(root(sign), R.id.btn_proceed);
         shows("Неверный код подтверждения");
         type(root(sign), R.id.edit_code, smsCode());
-        click(root(sign), R.id.sign_ok);
+        click(root(sign), R.id.btn_proceed);
         await("the login is confirmed", sign::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
     }
@@ -191,8 +194,8 @@ public class LoginJobsTest {
     public void j10_forcedPasswordChange() throws Exception {
         Activity sign = signLoginScreen("novice", "Temp2024!");
         type(root(sign), R.id.edit_code, smsCode());
-        click(root(sign), R.id.sign_ok);
-        Activity change = next(sign);
+        click(root(sign), R.id.btn_proceed);
+        Activity change = nextScreen(sign);
         assertTrue(change instanceof ChangePasswordActivity);
         View r = root(change);
         await("the change form", () -> r.findViewById(R.id.edit_old_password) != null);
@@ -288,6 +291,13 @@ public class LoginJobsTest {
         return pinScreen;
     }
 
+    /** As AppDriver.next, passing over started intents that name no screen (the SMS retriever's). */
+    private static Activity nextScreen(Activity from) {
+        Intent[] started = new Intent[1];
+        await("a new screen", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        return Robolectric.buildActivity(ChangePasswordActivity.class, started[0]).setup().get();
+    }
+
     /** Presses the PIN pad keys. */
     private static void pin(Activity a, String digits) {
         ViewGroup pad = a.findViewById(R.id.pin_layout_buttons);
@@ -313,7 +323,8 @@ public class LoginJobsTest {
         View r = root(main);
         await("the settings", () -> r.findViewById(R.id.act_settings_fing_layout) != null);
         click(r, R.id.act_settings_fing_layout);
-        shows("");
+        await("the fingerprint dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fing_dialog_status) != null);
         fingerprint().authenticationSucceeds();
         await("fingerprint login is on", () -> new SharedPrefs(main).fingAuth());
     }
