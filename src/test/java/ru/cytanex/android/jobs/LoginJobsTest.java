@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLog;
 
 import ru.cytanex.android.App;
+import ru.cytanex.android.AppDriver;
 import ru.cytanex.android.R;
 import ru.cytanex.android.ui.activities.ChangePasswordActivity;
 import ru.cytanex.android.ui.activities.DeveloperActivity;
@@ -222,14 +223,21 @@ public class LoginJobsTest {
         assertEquals("%PDF", new String(head, StandardCharsets.ISO_8859_1));
     }
 
-    /** The user's session duration is set to 8 s on the device (the settings offer minutes). */
+    /**
+     * The user's session duration is set to 8 s on the device (the settings offer minutes). OK on the warning
+     * pings the session; the logout comes on the next ping tick (25 s), and the session manager opens the landing
+     * screen from the application context.
+     */
     @Test
     public void j12_sessionKeepAliveTimeoutLogout() throws Exception {
         new SharedPrefs(RuntimeEnvironment.getApplication()).putSessionDuration(8);
-        Activity main = toMain("anna", "Anna2024!");
+        toMain("anna", "Anna2024!");
         assertEquals(1, BankServer.get().sessions.size());
         click(shows("Через одну минуту").getWindow().getDecorView(), R.id.dialog_positive_button);
-        assertTrue(next(main) instanceof StartingActivity);
+        Intent[] started = new Intent[1];
+        AppDriver.await("the landing screen", 45, () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null && started[0].getComponent() != null
+                && StartingActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertTrue(BankServer.get().sessions.isEmpty());
     }
 
