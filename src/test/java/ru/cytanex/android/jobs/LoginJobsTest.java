@@ -27,6 +27,7 @@ import android.widget.ListView;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,14 @@ public class LoginJobsTest {
         fingerprint().setIsHardwareDetected(true);
         fingerprint().setHasEnrolledFingerprints(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // A spinner reports a selection on layout, as on a device, not at once for an empty adapter (Robolectric's
+        // legacy spinner calls the old listener on setSelection, which made Toolbar.initSpinner read an empty adapter).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
