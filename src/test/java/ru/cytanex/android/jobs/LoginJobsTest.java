@@ -74,6 +74,8 @@ public class LoginJobsTest {
     @After
     public void tearDown() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
+        // The session timer's thread outlives the test: stopped, so that no warning or logout reaches a later one.
+        if (App.getBaseComponent() != null) App.getBaseComponent().getSessionManager().unsubscribe();
     }
 
     @Test
@@ -124,6 +126,7 @@ public class LoginJobsTest {
         Dialog done = shows("Пароль изменён");
         assertEquals("Anna2025!", BankServer.get().users.get("anna").password);
         click(done.getWindow().getDecorView(), R.id.dialog_positive_button);
+        await("the main screen", () -> r.findViewById(R.id.edit_old_password) == null);
     }
 
 
@@ -174,7 +177,7 @@ public class LoginJobsTest {
         type(root(phone), R.id.phone_num, "+7 900 111-22-33");
         click(root(phone), R.id.btn_ok);
         await("the phone screen closes", phone::isFinishing);
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, shadowOf(phone).getResultCode(), null);
         Dialog[] code = new Dialog[1];
         await("the code dialog", () -> (code[0] = ShadowDialog.getLatestDialog()) != null && code[0].isShowing()
                 && code[0].findViewById(R.id.dialog_edit) != null && code[0].findViewById(R.id.dialog_edit).isShown());
@@ -303,10 +306,11 @@ public class LoginJobsTest {
     }
 
     /** As AppDriver.next, passing over started intents that name no screen (the SMS retriever's). */
-    private static Activity nextScreen(Activity from) {
+    private static Activity nextScreen(Activity from) throws Exception {
         Intent[] started = new Intent[1];
         await("a new screen", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
-        return Robolectric.buildActivity(ChangePasswordActivity.class, started[0]).setup().get();
+        return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class),
+                started[0]).setup().get();
     }
 
     /** Presses the PIN pad keys. */
