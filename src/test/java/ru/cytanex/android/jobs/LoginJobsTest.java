@@ -27,6 +27,7 @@ import android.widget.ListView;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLog;
 
 import ru.cytanex.android.App;
+import ru.cytanex.android.AppDriver;
 import ru.cytanex.android.R;
 import ru.cytanex.android.ui.activities.ChangePasswordActivity;
 import ru.cytanex.android.ui.activities.DeveloperActivity;
@@ -64,6 +66,16 @@ public class LoginJobsTest {
         fingerprint().setIsHardwareDetected(true);
         fingerprint().setHasEnrolledFingerprints(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // A spinner reports a selection on layout, as on a device, not at once for an empty adapter (Robolectric's
+        // legacy spinner calls the old listener on setSelection, which made Toolbar.initSpinner read an empty adapter).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        // The session timer's thread outlives the test: stopped, so that no warning or logout reaches a later one.
+        if (App.getBaseComponent() != null) App.getBaseComponent().getSessionManager().unsubscribe();
     }
 
     @Test
@@ -114,6 +126,7 @@ public class LoginJobsTest {
         Dialog done = shows("Пароль изменён");
         assertEquals("Anna2025!", BankServer.get().users.get("anna").password);
         click(done.getWindow().getDecorView(), R.id.dialog_positive_button);
+        await("the main screen", () -> r.findViewById(R.id.edit_old_password) == null);
     }
 
 
@@ -128,7 +141,10 @@ public class LoginJobsTest {
 
     @Test
     public void j06_fingerprintLogin() throws Exception {
-        Activity main = toMain("anna", "Anna2024!");
+        Activity login = loginScreen();
+        click(root(login), R.id.switch_remember);
+        enterCode(submit(login, "anna", "Anna2024!"), smsCode());
+        Activity main = next(login);
         enrolFingerprint(main);
         drawer(main, 9);
         Activity pinScreen = next(main);
@@ -156,12 +172,12 @@ public class LoginJobsTest {
         Activity phone = next(login);
         assertTrue(phone instanceof PhoneRequestActivity);
         type(root(phone), R.id.phone_num, "123");
-        click(root(phone), R.id.phone_apply);
+        click(root(phone), R.id.btn_ok);
         shows("Неверный номер телефона");
         type(root(phone), R.id.phone_num, "+7 900 111-22-33");
-        click(root(phone), R.id.phone_apply);
+        click(root(phone), R.id.btn_ok);
         await("the phone screen closes", phone::isFinishing);
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, shadowOf(phone).getResultCode(), null);
         Dialog[] code = new Dialog[1];
         await("the code dialog", () -> (code[0] = ShadowDialog.getLatestDialog()) != null && code[0].isShowing()
                 && code[0].findViewById(R.id.dialog_edit) != null && code[0].findViewById(R.id.dialog_edit).isShown());
@@ -175,10 +191,10 @@ public class LoginJobsTest {
     public void j09_loginSmsScreen() throws Exception {
         Activity sign = signLoginScreen("anna", "Anna2024!");
         type(root(sign), R.id.edit_code, "000000".equals(smsCode()) ? "111111" : "000000");
-        click(root(sign), R.id.sign_ok);
+        click(root(sign), R.id.btn_proceed);
         shows("Неверный код подтверждения");
         type(root(sign), R.id.edit_code, smsCode());
-        click(root(sign), R.id.sign_ok);
+        click(root(sign), R.id.btn_proceed);
         await("the login is confirmed", sign::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
     }
@@ -188,8 +204,8 @@ public class LoginJobsTest {
     public void j10_forcedPasswordChange() throws Exception {
         Activity sign = signLoginScreen("novice", "Temp2024!");
         type(root(sign), R.id.edit_code, smsCode());
-        click(root(sign), R.id.sign_ok);
-        Activity change = next(sign);
+        click(root(sign), R.id.btn_proceed);
+        Activity change = nextScreen(sign);
         assertTrue(change instanceof ChangePasswordActivity);
         View r = root(change);
         await("the change form", () -> r.findViewById(R.id.edit_old_password) != null);
@@ -219,14 +235,21 @@ public class LoginJobsTest {
         assertEquals("%PDF", new String(head, StandardCharsets.ISO_8859_1));
     }
 
-    /** The user's session duration is set to 8 s on the device (the settings offer minutes). */
+    /**
+     * The user's session duration is set to 8 s on the device (the settings offer minutes). OK on the warning
+     * pings the session; the logout comes on the next ping tick (25 s), and the session manager opens the landing
+     * screen from the application context.
+     */
     @Test
     public void j12_sessionKeepAliveTimeoutLogout() throws Exception {
         new SharedPrefs(RuntimeEnvironment.getApplication()).putSessionDuration(8);
-        Activity main = toMain("anna", "Anna2024!");
+        toMain("anna", "Anna2024!");
         assertEquals(1, BankServer.get().sessions.size());
         click(shows("Через одну минуту").getWindow().getDecorView(), R.id.dialog_positive_button);
-        assertTrue(next(main) instanceof StartingActivity);
+        Intent[] started = new Intent[1];
+        AppDriver.await("the landing screen", 45, () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null && started[0].getComponent() != null
+                && StartingActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertTrue(BankServer.get().sessions.isEmpty());
     }
 
@@ -282,6 +305,14 @@ public class LoginJobsTest {
         return pinScreen;
     }
 
+    /** As AppDriver.next, passing over started intents that name no screen (the SMS retriever's). */
+    private static Activity nextScreen(Activity from) throws Exception {
+        Intent[] started = new Intent[1];
+        await("a new screen", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class),
+                started[0]).setup().get();
+    }
+
     /** Presses the PIN pad keys. */
     private static void pin(Activity a, String digits) {
         ViewGroup pad = a.findViewById(R.id.pin_layout_buttons);
@@ -307,7 +338,8 @@ public class LoginJobsTest {
         View r = root(main);
         await("the settings", () -> r.findViewById(R.id.act_settings_fing_layout) != null);
         click(r, R.id.act_settings_fing_layout);
-        shows("");
+        await("the fingerprint dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fing_dialog_status) != null);
         fingerprint().authenticationSucceeds();
         await("fingerprint login is on", () -> new SharedPrefs(main).fingAuth());
     }
