@@ -643,7 +643,7 @@ public class IsFrontApi {
             if (p.payer.inn == null) p.payer.inn = c.customer.inn;
             if (p.currency == null) p.currency = from.currency;
             CreatePaymentResponse r = new CreatePaymentResponse();
-            r.payment = BankServer.copy(draft(c, p, "payment", p.taxInfo != null ? "budget" : "transfer"));
+            r.payment = BankServer.copy(draft(c, p, "payment", p.taxInfo != null ? "budget" : "payment"));
             return r;
         });
     }
@@ -671,7 +671,7 @@ public class IsFrontApi {
             p.payer.name = c.customer.name;
             p.payee.name = c.customer.name;
             CreatePaymentResponse r = new CreatePaymentResponse();
-            r.payment = BankServer.copy(draft(c, p, "payment", "self"));
+            r.payment = BankServer.copy(draft(c, p, "payment", "transfer"));
             return r;
         });
     }
@@ -732,6 +732,15 @@ public class IsFrontApi {
         return call(() -> {
             Client c = client();
             InvoicePresented inv = BankServer.copy(request.invoice);
+            // the bank sums the goods rows (the app sends rows, not a total)
+            if (inv != null && inv.totalAmount == null && inv.fields != null && !inv.fields.isEmpty()) {
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                for (InvoicePresented.InvoiceItem item : inv.fields) {
+                    total = total.add(item.amount != null ? new java.math.BigDecimal(item.amount)
+                            : new java.math.BigDecimal(item.price).multiply(new java.math.BigDecimal(item.quantity)));
+                }
+                inv.totalAmount = total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+            }
             if (inv == null || inv.totalAmount == null) throw BankServer.refusal("INVALID_AMOUNT", "Укажите сумму счёта");
             inv.id = bank().newId("i-");
             inv.state = "draft";
@@ -791,7 +800,7 @@ public class IsFrontApi {
             Payment p = bank().document(c, id);
             CustomerMessage m = p == null ? customerMessage(c, id) : null;
             if (p == null && m == null) throw BankServer.refusal("NOT_FOUND", "Документ не найден");
-            bank().checkCode(s, "sign:" + id, request.signature == null ? null : request.signature.text);
+            bank().checkCode(s, "sign:" + id, request.signature == null ? null : request.signature.text, "SIGNATURE_NOT_FOUND", "INVALID_SIGNATURE");
             if (m != null) {
                 m.state = "delivered";
                 m.availableActions.canSign = false;
@@ -864,7 +873,7 @@ public class IsFrontApi {
             for (Payment p : documents(c, false, account, dateFrom, dateTo, search)) {
                 if (state != null && !state.equalsIgnoreCase(p.state)) continue;
                 if (type != null && !type.equalsIgnoreCase(p.paymentOperationType)) continue;
-                if (Boolean.TRUE.equals(inner) && !"self".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
+                if (Boolean.TRUE.equals(inner) && !"transfer".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
                 if (sbp != null && !sbp.isEmpty() && p.sbpData == null) continue;
                 out.add(p);
             }
@@ -882,7 +891,7 @@ public class IsFrontApi {
             List<Payment> out = new ArrayList<>();
             for (Payment p : documents(c, null, account, dateFrom, dateTo, search)) {
                 if (Boolean.TRUE.equals(standing) != p.standingPayment) continue;
-                if (Boolean.TRUE.equals(inner) && !"self".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
+                if (Boolean.TRUE.equals(inner) && !"transfer".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
                 if (sbp != null && !sbp.isEmpty() && p.sbpData == null) continue;
                 out.add(p);
             }
