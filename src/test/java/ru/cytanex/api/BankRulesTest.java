@@ -123,7 +123,7 @@ public class BankRulesTest {
         String id = draft(100);
         String code = lastSms();
         String wrong = code.equals("000000") ? "111111" : "000000";
-        assertEquals("INVALID_CODE", refusal(api.signDocument(sign(id, wrong))).getErrorType());
+        assertEquals("INVALID_SIGNATURE", refusal(api.signDocument(sign(id, wrong))).getErrorType());
         assertEquals(before, balance(), 0.001);
     }
 }
