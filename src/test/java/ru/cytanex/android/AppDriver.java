@@ -29,11 +29,17 @@ import org.robolectric.shadows.ShadowLog;
 public final class AppDriver {
     private static final Pattern CODE = Pattern.compile("(?<!\\d)\\d{6}(?!\\d)");
 
+    private static ru.cytanex.android.utils.SessionManager lastSessions;
+
     private AppDriver() {
     }
 
     /** Starts the launcher activity that the manifest names. */
     public static Activity launch() throws Exception {
+        // The session timer of an earlier test's app runs on its own thread: stopped, so that no warning
+        // or logout of it reaches this one.
+        if (lastSessions != null) lastSessions.unsubscribe();
+        lastSessions = App.getBaseComponent().getSessionManager();
         // ButterKnife blocks clicks after one until a message on the main looper re-enables them; Robolectric
         // drops the messages a test leaves, so a new run starts with clicks enabled.
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

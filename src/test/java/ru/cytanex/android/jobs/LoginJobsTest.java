@@ -74,8 +74,6 @@ public class LoginJobsTest {
     @After
     public void tearDown() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        // The session timer's thread outlives the test: stopped, so that no warning or logout reaches a later one.
-        if (App.getBaseComponent() != null) App.getBaseComponent().getSessionManager().unsubscribe();
     }
 
     @Test
