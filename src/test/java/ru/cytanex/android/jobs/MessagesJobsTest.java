@@ -131,15 +131,7 @@ public class MessagesJobsTest {
         click(root(), R.id.btn_continue);
         await("saved to sign", () -> "draft".equals(customerMessage("Выписка за май").state));
         click(root(), R.id.btn_continue);
-        Activity sign = started(SignActivity.class);
-        View signRoot = sign.getWindow().getDecorView();
-        await("the code", () -> signRoot.findViewById(R.id.sign_content).getVisibility() == View.VISIBLE);
-        AppDriver.type(signRoot, R.id.edit_code, AppDriver.smsCode());
-        click(signRoot, R.id.btn_proceed);
-        okDialog("Документ подписан и отправлен в банк");
-        assertTrue(sign.isFinishing());
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
-                shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        signWithSmsCode();
         assertTrue(customerMessage("Выписка за май").state, !"draft".equals(customerMessage("Выписка за май").state));
 
         // a bank message read, its attachment opened; last, as Robolectric's WebView keeps a width of 0, so
@@ -196,6 +188,31 @@ public class MessagesJobsTest {
         InvoicePresented saved = BankServer.get().clients.get(1001L).invoices.get(0);
         await("sent", () -> "sent".equals(saved.state));
         assertEquals("3000.00", saved.totalAmount);
+    }
+
+    @Test
+    public void j47_petitions() throws Exception {
+        drawer(R.string.menu_petitions);
+        click(root(), R.id.petitionsList);
+        // no currency exchange petition yet (the list shows those only)
+        await("the empty list", () -> texts(root()).contains(main.getString(R.string.empty_petitions_list)));
+        main.onBackPressed();
+
+        click(root(), R.id.createPetition);
+        click(root(), R.id.create_exchange);
+        await("the exchange form", () -> field("amount_out") != null);
+        select(field("payer.account").findViewById(R.id.spinner), "40817810000000001001");
+        select(field("payee.account").findViewById(R.id.spinner), "40817840000000001002");
+        await("the rate", () -> field("rate").getValue() != null && !field("rate").getValue().isEmpty());
+        click(root(), R.id.template_btn_proceed);
+        await("the empty amount refused", () -> errorOf("amount_out").equals(main.getString(R.string.error_amount)));
+        type("amount_out", "9130");
+        click(root(), R.id.template_btn_proceed);
+        await("the exchange to confirm", () -> texts(root()).contains(main.getString(R.string.button_payment)));
+        assertTrue(texts(root()).contains("100.00 $"));
+        click(root(), R.id.template_btn_proceed);
+        signWithSmsCode();
+        await("the petition listed", () -> texts(root()).contains("Заявление на конвертацию RUB/USD"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -275,6 +292,19 @@ public class MessagesJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; the screen shows " + texts(root()), e);
         }
+    }
+
+    /** The signing screen MainActivity started: the SMS code typed, the document signed, the result back. */
+    private void signWithSmsCode() {
+        Activity sign = started(SignActivity.class);
+        View signRoot = sign.getWindow().getDecorView();
+        await("the code", () -> signRoot.findViewById(R.id.sign_content).getVisibility() == View.VISIBLE);
+        AppDriver.type(signRoot, R.id.edit_code, AppDriver.smsCode());
+        click(signRoot, R.id.btn_proceed);
+        okDialog("Документ подписан и отправлен в банк");
+        assertTrue(sign.isFinishing());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
     }
 
     /** Clicks after the looper has run (a debounced button takes no second click in the same turn). */
