@@ -202,10 +202,10 @@ public class IsFrontApi {
         return p;
     }
 
-    private List<Payment> documents(Client c, boolean incoming, String account, String from, String to, String search) {
+    private List<Payment> documents(Client c, Boolean incoming, String account, String from, String to, String search) {
         List<Payment> out = new ArrayList<>();
         for (Payment p : c.documents) {
-            if ((p instanceof Inpayment) != incoming) continue;
+            if (incoming != null && (p instanceof Inpayment) != incoming) continue;
             if (account != null && !account.isEmpty() && !account.equals(accountOf(c, p.payer)) && !account.equals(accountOf(c, p.payee))) continue;
             if (!inPeriod(p.date, from, to)) continue;
             if (!matches(search, p.purpose, p.number, p.payee == null ? null : p.payee.name, p.payer == null ? null : p.payer.name, p.amount == null ? null : String.valueOf(p.amount))) continue;
@@ -643,7 +643,7 @@ public class IsFrontApi {
             if (p.payer.inn == null) p.payer.inn = c.customer.inn;
             if (p.currency == null) p.currency = from.currency;
             CreatePaymentResponse r = new CreatePaymentResponse();
-            r.payment = BankServer.copy(draft(c, p, "payment", p.taxInfo != null ? "budget" : "transfer"));
+            r.payment = BankServer.copy(draft(c, p, "payment", p.taxInfo != null ? "budget" : "payment"));
             return r;
         });
     }
@@ -671,7 +671,7 @@ public class IsFrontApi {
             p.payer.name = c.customer.name;
             p.payee.name = c.customer.name;
             CreatePaymentResponse r = new CreatePaymentResponse();
-            r.payment = BankServer.copy(draft(c, p, "payment", "self"));
+            r.payment = BankServer.copy(draft(c, p, "payment", "transfer"));
             return r;
         });
     }
@@ -800,7 +800,7 @@ public class IsFrontApi {
             Payment p = bank().document(c, id);
             CustomerMessage m = p == null ? customerMessage(c, id) : null;
             if (p == null && m == null) throw BankServer.refusal("NOT_FOUND", "Документ не найден");
-            bank().checkCode(s, "sign:" + id, request.signature == null ? null : request.signature.text);
+            bank().checkCode(s, "sign:" + id, request.signature == null ? null : request.signature.text, "SIGNATURE_NOT_FOUND", "INVALID_SIGNATURE");
             if (m != null) {
                 m.state = "delivered";
                 m.availableActions.canSign = false;
@@ -873,7 +873,7 @@ public class IsFrontApi {
             for (Payment p : documents(c, false, account, dateFrom, dateTo, search)) {
                 if (state != null && !state.equalsIgnoreCase(p.state)) continue;
                 if (type != null && !type.equalsIgnoreCase(p.paymentOperationType)) continue;
-                if (Boolean.TRUE.equals(inner) && !"self".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
+                if (Boolean.TRUE.equals(inner) && !"transfer".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
                 if (sbp != null && !sbp.isEmpty() && p.sbpData == null) continue;
                 out.add(p);
             }
@@ -889,9 +889,9 @@ public class IsFrontApi {
         return call(() -> {
             Client c = client();
             List<Payment> out = new ArrayList<>();
-            for (Payment p : documents(c, false, account, dateFrom, dateTo, search)) {
+            for (Payment p : documents(c, null, account, dateFrom, dateTo, search)) {
                 if (Boolean.TRUE.equals(standing) != p.standingPayment) continue;
-                if (Boolean.TRUE.equals(inner) && !"self".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
+                if (Boolean.TRUE.equals(inner) && !"transfer".equals(p.paymentOperationType) && !"currency_exchange".equals(p.paymentOperationType)) continue;
                 if (sbp != null && !sbp.isEmpty() && p.sbpData == null) continue;
                 out.add(p);
             }
