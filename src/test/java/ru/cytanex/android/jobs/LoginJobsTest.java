@@ -336,8 +336,9 @@ public class LoginJobsTest {
         View r = root(main);
         await("the settings", () -> r.findViewById(R.id.act_settings_fing_layout) != null);
         click(r, R.id.act_settings_fing_layout);
-        await("the fingerprint dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.fing_dialog_status) != null);
+        // the push registration's dialog may show over it
+        await("the fingerprint dialog", () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.fing_dialog_status) != null));
         fingerprint().authenticationSucceeds();
         await("fingerprint login is on", () -> new SharedPrefs(main).fingAuth());
     }
