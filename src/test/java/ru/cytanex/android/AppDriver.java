@@ -29,11 +29,17 @@ import org.robolectric.shadows.ShadowLog;
 public final class AppDriver {
     private static final Pattern CODE = Pattern.compile("(?<!\\d)\\d{6}(?!\\d)");
 
+    private static ru.cytanex.android.utils.SessionManager lastSessions;
+
     private AppDriver() {
     }
 
     /** Starts the launcher activity that the manifest names. */
     public static Activity launch() throws Exception {
+        // The session timer of an earlier test's app runs on its own thread: stopped, so that no warning
+        // or logout of it reaches this one.
+        if (lastSessions != null) lastSessions.unsubscribe();
+        lastSessions = App.getBaseComponent().getSessionManager();
         // ButterKnife blocks clicks after one until a message on the main looper re-enables them; Robolectric
         // drops the messages a test leaves, so a new run starts with clicks enabled.
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -143,6 +149,21 @@ public final class AppDriver {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** As await, with a longer limit in seconds, for the app's own slow timers (the session's logout). */
+    public static void await(String what, int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 }

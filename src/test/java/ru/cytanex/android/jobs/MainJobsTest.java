@@ -19,6 +19,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -234,17 +235,17 @@ public class MainJobsTest {
         openProduct(CARDS, 0);
         click(top(CardViewFragment.class).getView(), R.id.card_lock);
         View screen = top(CardLockFragment.class).getView();
-        click(screen, R.id.btn_lock);
+        click(screen, R.id.button_lock);
         saying("Укажите причину блокировки").dismiss();
         ((RadioButton) screen.findViewById(R.id.radio_lost)).setChecked(true);
-        click(screen, R.id.btn_lock);
+        click(screen, R.id.button_lock);
         click(saying(main.getString(R.string.lock_card_attention_message)).getWindow().getDecorView(), R.id.dialog_positive_button);
         Activity sign = next(main);
         assertTrue(sign instanceof CardSignActivity);
         View signRoot = sign.getWindow().getDecorView();
         await("the code field", () -> signRoot.findViewById(R.id.sign_content).getVisibility() == View.VISIBLE);
         type(signRoot, R.id.edit_code, smsCode());
-        click(signRoot, R.id.sign_ok);
+        click(signRoot, R.id.btn_proceed);
         click(shown(d -> d.getOwnerActivity() == sign || texts(d.getWindow().getDecorView()).contains(sign.getString(R.string.title_info)))
                 .getWindow().getDecorView(), R.id.dialog_positive_button);
         assertTrue(sign.isFinishing());
@@ -333,13 +334,17 @@ public class MainJobsTest {
     }
 
     /** Answers the download question, waits for the file the bank's file server gives and opens it. */
-    private void exportAndOpen() {
+    private void exportAndOpen() throws Exception {
         click(saying(main.getString(R.string.msg_document_download_info)).getWindow().getDecorView(), R.id.dialog_positive_button);
         Dialog done = saying(main.getString(R.string.msg_document_download_complete));
         click(done.getWindow().getDecorView(), R.id.dialog_positive_button);
         Intent open = shadowOf(main).getNextStartedActivity();
-        Intent view = open.getParcelableExtra(Intent.EXTRA_INTENT);
+        // the account statement offers a chooser, the card statement opens a viewer
+        Intent view = Intent.ACTION_CHOOSER.equals(open.getAction()) ? open.getParcelableExtra(Intent.EXTRA_INTENT) : open;
         assertTrue(String.valueOf(view), view != null && view.getData() != null);
+        try (java.io.InputStream in = main.getContentResolver().openInputStream(view.getData())) {
+            assertTrue(in.read() >= 0);
+        }
     }
 
     /** Sets the period in the screen's date picker through the date dialogs, then OK. */
@@ -355,6 +360,7 @@ public class MainJobsTest {
         DatePickerDialog picker = (DatePickerDialog) shown(w -> w instanceof DatePickerDialog && w != before);
         picker.updateDate(y, m, d);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog reports the date by a message
     }
 
     private static <T extends View> T find(View root, Class<T> cls) {
