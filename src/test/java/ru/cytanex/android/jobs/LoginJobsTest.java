@@ -386,11 +386,11 @@ public class LoginJobsTest {
         click(code.getWindow().getDecorView(), R.id.dialog_positive_button);
     }
 
-    /** Waits for a showing dialog whose texts contain the words, and returns it. */
+    /** Waits for a showing dialog whose texts contain the words (another, e.g. the push registration's, may show over it). */
     private static Dialog shows(String words) {
         Dialog[] d = new Dialog[1];
-        await("a dialog saying " + words, () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
-                && String.join("\n", texts(d[0].getWindow().getDecorView())).contains(words));
+        await("a dialog saying " + words, () -> (d[0] = ShadowDialog.getShownDialogs().stream().filter(x -> x.isShowing()
+                && String.join("\n", texts(x.getWindow().getDecorView())).contains(words)).reduce((a, b) -> b).orElse(null)) != null);
         return d[0];
     }
 
