@@ -1,6 +1,8 @@
 // Stands in for the bank's JSON API library (ru.cytanex.apijson), answered in-process by the bank stand-in.
 package ru.cytanex.apijson;
 
+import ru.cytanex.api.BankServer;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -69,11 +71,19 @@ public class JsonApi {
     }
 
     private <T> Single<T> single(Callable<T> c) {
-        return Single.fromCallable(c).subscribeOn(scheduler);
+        return Single.fromCallable(() -> answer(c)).subscribeOn(scheduler);
     }
 
     private <T> Observable<T> observable(Callable<T> c) {
-        return Observable.fromCallable(c).subscribeOn(scheduler);
+        return Observable.fromCallable(() -> answer(c)).subscribeOn(scheduler);
+    }
+
+    /** One call at a time on the bank's state, as IsFrontApi's: the two APIs share it. */
+    private static <T> T answer(Callable<T> c) throws Exception {
+        BankServer bank = BankServer.get();
+        synchronized (bank) {
+            return c.call();
+        }
     }
 
     public Observable<List<Operation>> allOperations(AllOperationsRequest request) {

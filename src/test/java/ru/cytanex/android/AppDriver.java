@@ -75,8 +75,9 @@ public final class AppDriver {
     /** Waits until the activity starts another one, then creates, starts and resumes it. */
     public static Activity next(Activity from) throws Exception {
         Intent[] started = new Intent[1];
+        // intents without a component (a permission request, another app) open no screen of the app
         await("a new screen after " + from.getClass().getSimpleName(),
-                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         Class<? extends Activity> cls = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, started[0]).setup().get();
     }
