@@ -23,7 +23,8 @@ public class PushServer {
     private static final Map<BankLink, Map<String, Device>> BY_BANK = new WeakHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    static synchronized String register(String sessionId, String token, PushApiClient.DeviceType type, String keyHex) {
+    /** Asks the bank before taking the push server's lock: a call of the bank's holds its lock while it posts here. */
+    static String register(String sessionId, String token, PushApiClient.DeviceType type, String keyHex) {
         BankLink bank = BankLink.get();
         String customerId = bank.customerOfSession(sessionId);
         if (customerId == null) throw new HttpException(401, "Unauthorized");
@@ -36,7 +37,9 @@ public class PushServer {
         d.keyHex = keyHex;
         d.queue.addAll(bank.pushMessages(customerId, bank.loginOfSession(sessionId)));
         String hash = sha256Hex(keyHex);
-        devices().put(hash, d);
+        synchronized (PushServer.class) {
+            devices().put(hash, d);
+        }
         return hash;
     }
 

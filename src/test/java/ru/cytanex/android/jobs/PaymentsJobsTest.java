@@ -199,6 +199,7 @@ public class PaymentsJobsTest {
     private void period(int year, int month, int day) {
         await("the period picker", () -> findText(top(), "Период") != null);
         clickText("Период");
+        await("the period's dates", () -> top().findViewById(R.id.date_picker_start).isShown());
         press(R.id.date_picker_start);
         android.app.DatePickerDialog d = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         d.updateDate(year, month, day);
@@ -221,7 +222,6 @@ public class PaymentsJobsTest {
         View v = t[0];
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-        await("the click", () -> true);
     }
 
     private static TextView findText(View v, String text) {
@@ -266,10 +266,9 @@ public class PaymentsJobsTest {
         return f == null || f.getView() == null ? root : f.getView();
     }
 
-    /** Clicks the button of the top screen and lets the click settle (ButterKnife takes one click per frame). */
+    /** Clicks the button of the top screen; the caller waits for what the click brings. */
     private void press(int id) {
         click(top(), id);
-        await("the click", () -> true);
     }
 
     /** Types into the form field's text box. */
