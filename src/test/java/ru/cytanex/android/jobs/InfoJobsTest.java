@@ -162,7 +162,9 @@ public class InfoJobsTest {
 
     @Test
     public void j21_nearestAtmsWithHours() throws Exception {
-        Activity nav = fromStarting(R.id.button_atms);
+        Activity starting = next(AppDriver.launch());
+        click(starting.getWindow().getDecorView(), R.id.button_atms);
+        Activity nav = next(starting);
         // the user allows the location, standing on Sadovaya street
         shadowOf(nav.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowActivity.PermissionsRequest asked = shadowOf(nav).getLastRequestedPermission();
@@ -180,6 +182,15 @@ public class InfoJobsTest {
         assertEquals(Arrays.asList("г. Москва, Садовая ул., д. 12", "Банкомат у входа", "29 м", "Режим работы",
                 "Пн–Вс: 08:00–22:00"), seen.subList(0, 5));
         assertEquals(Arrays.asList("г. Москва, Тверская ул., д. 5", "Банкомат в ТЦ", "724 м"), seen.subList(seen.size() - 3, seen.size()));
+        // back on the start screen: the bank's branches
+        idle();
+        click(starting.getWindow().getDecorView(), R.id.button_branches);
+        Activity branches = next(starting);
+        shadowOf((LocationManager) branches.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ListView offices = branches.findViewById(R.id.list);
+        await("the branches", () -> offices.getAdapter() != null && offices.getAdapter().getCount() == 1);
+        layout(offices);
+        assertEquals(Arrays.asList("г. Москва, Примерная ул., д. 1", "Головной офис"), texts(offices).subList(0, 2));
     }
 
     @Test
