@@ -154,8 +154,8 @@ public class InfoJobsTest {
         for (Rate r : BankServer.get().rates) if ("sell".equals(r.type) && "USD".equals(r.from)) sell = r.value;
         assertEquals(String.format(Locale.US, "%.2f", 100 * sell), money(row, R.id.sum));
         assertEquals(String.format(Locale.US, "%.2f", sell), money(row, R.id.to_currency_rate));
-        // far over the bank's limit for one exchange: no rate applies
-        AppDriver.type(buy, R.id.sum, "100000000");
+        // over the bank's limit of 1 000 000 dollars for one exchange (their roubles would be under it): no rate applies
+        AppDriver.type(buy, R.id.sum, "2000000");
         idle();
         assertEquals("Сумма не соответствует заданному курсу", ShadowToast.getTextOfLatestToast());
     }

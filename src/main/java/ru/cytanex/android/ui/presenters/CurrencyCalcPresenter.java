@@ -94,7 +94,7 @@ public class CurrencyCalcPresenter extends Presenter<CurrencyCalcFragment> {
                         resultSumBigDecimal = inputBigDecimal.multiply(ratioSource.divide(ratio, 16, RoundingMode.HALF_EVEN));
                 } else {
                     ratio = mRateConverter.getScale(cur, currency, inputBigDecimal);
-                    ratioSource = mRateConverter.getValue(cur, currency, inputBigDecimal);
+                    ratioSource = mRateConverter.getReversedValue(cur, currency, inputBigDecimal);
                     if (ratioSource == null) continue;
                     conversionResult.fromCurrency = cur;
                     conversionResult.destCurrency = currency;
