@@ -913,7 +913,7 @@ public class IsFrontApi {
 
     public Observable<UpdatePurposeNdsResponse> updatePurposeNds(UpdatePurposeNdsRequest request) {
         return call(() -> {
-            String base = request.purpose == null ? "" : request.purpose.replaceAll("\\s*(В т\\.ч\\. НДС|НДС сверху|НДС не облагается|Без НДС).*$", "").trim();
+            String base = request.purpose == null ? "" : request.purpose.replaceAll("[.\\s]*(В т\\.ч\\. НДС|НДС сверху|НДС не облагается|Без НДС).*$", "").trim();
             double amount = request.amount == null ? 0 : request.amount;
             double p = request.percent;
             String text;

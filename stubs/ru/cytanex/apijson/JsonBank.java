@@ -19,6 +19,7 @@ import java.util.UUID;
 import ru.cytanex.api.BankServer;
 import ru.cytanex.api.model.CurrencyExchangePayment;
 import ru.cytanex.api.model.Inpayment;
+import ru.cytanex.api.model.Nds;
 import ru.cytanex.api.model.Payee;
 import ru.cytanex.api.model.Payer;
 import ru.cytanex.api.model.Payment;
@@ -465,7 +466,7 @@ class JsonBank {
 
     // ---- Payment -> Operation ----
 
-    private static Operation operation(Payment p) {
+    private Operation operation(Payment p) {
         Operation o = new Operation();
         o.id = p.id;
         o.operationType = p instanceof CurrencyExchangePayment ? "exchange" : p instanceof Inpayment ? "inpayment" : p.operationType;
@@ -499,9 +500,13 @@ class JsonBank {
             o.creditAmount = e.convAmount == null ? null : Double.valueOf(e.convAmount);
             o.rateInfo = e.rateInfo == null ? null : e.rateInfo.rate;
         }
-        if (p.nds != null) {
-            o.ndsType = p.nds.type;
-            o.ndsPercent = p.nds.percent;
+        if (p.nds != null || "payment".equals(o.operationType)) {
+            // VAT as the app's forms hold it ("type;percent"); they send it as calcKind and body, and a payment
+            // without VAT is type 3 ("Не указывать НДС") at the bank's default percent, as the forms give it
+            Nds n = p.nds != null ? p.nds : new Nds();
+            o.ndsType = n.type != null ? n.type : n.calcKind != null ? n.calcKind : "3";
+            o.ndsPercent = n.percent != null ? n.percent : Double.valueOf(n.body != null ? n.body
+                    : String.valueOf(bank.server.config.getOrDefault("ibank.payment.default.nds", 20)));
         }
         if (p.fee != null) {
             o.feeAmount = p.fee.amount;

@@ -26,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.cytanex.android.App;
 import ru.cytanex.android.R;
 import ru.cytanex.android.ui.fragments.OperationViewFragment;
+import ru.cytanex.android.ui.fragments.TInternalTransferFragment;
 import ru.cytanex.android.ui.fragments.TSelfTransferFragment;
 import ru.cytanex.android.ui.fragments.history.OperationsHistoryFragment;
 import ru.cytanex.android.ui.fragments.history.signing.OperationSigningListFragment;
@@ -50,6 +52,7 @@ import ru.cytanex.api.http.SignDocumentRequest;
 import ru.cytanex.api.model.Account;
 import ru.cytanex.api.model.Bank;
 import ru.cytanex.api.model.Document;
+import ru.cytanex.api.model.Nds;
 import ru.cytanex.api.model.Payee;
 import ru.cytanex.api.model.Payer;
 import ru.cytanex.api.model.Payment;
@@ -58,7 +61,7 @@ import ru.cytanex.api.model.Signature;
 /** J40, J42, J43: operations history, an operation's view, revoke and batch signing. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
-    private static final String RUB = "40817810000000001001", RUB2 = "40817810000000001004";
+    private static final String RUB = "40817810000000001001", RUB2 = "40817810000000001004", COMPANY = "40702810900000000123";
     private Activity main;
 
     @Before
@@ -110,6 +113,29 @@ public class HistoryJobsTest {
         click(del.getWindow().getDecorView(), R.id.dialog_positive_button);
         await("the history again", () -> top() instanceof OperationsHistoryFragment);
         assertNull(BankServer.get().document(BankServer.get().clients.get(1001L), toSign));
+    }
+
+    @Test
+    public void j40_repeatPaymentOrders() throws Exception {
+        main = loginToMain("anna", "Anna2024!");
+        // two signed payments to a company at this bank: one with VAT 20% as the app's form sends it, one without VAT
+        Payment vat = new Payment();
+        vat.nds = new Nds();
+        vat.nds.calcKind = "1";
+        vat.nds.body = "20.00";
+        // the form: the VAT chosen as in the operation, the purpose (with the bank's VAT phrase for VAT 20%)
+        String[][] cases = {{create(vat, 1200, "Оплата по счёту № 7", RUB, COMPANY), "НДС 20.00%", "Оплата по счёту № 7. В т.ч. НДС 20% - 200.00 руб."},
+                {create(new Payment(), 700, "Членский взнос", RUB, COMPANY), "Не указывать НДС", "Членский взнос"}};
+        for (String[] c : cases) {
+            Payment p = BankServer.get().document(BankServer.get().clients.get(1001L), c[0]);
+            openHistory();
+            int row = 0;
+            while (!rows(0).get(row).contains("№ " + p.number)) row++;
+            click(openRow(0, row), R.id.operation_button_repeat);
+            List<String> want = Arrays.asList(COMPANY, c[1], c[2]);
+            await("the repeated payment form with " + want, () -> top() instanceof TInternalTransferFragment
+                    && top().getView() != null && texts(top().getView()).containsAll(want));
+        }
     }
 
     @Test
