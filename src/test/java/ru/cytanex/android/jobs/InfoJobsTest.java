@@ -154,15 +154,17 @@ public class InfoJobsTest {
         for (Rate r : BankServer.get().rates) if ("sell".equals(r.type) && "USD".equals(r.from)) sell = r.value;
         assertEquals(String.format(Locale.US, "%.2f", 100 * sell), money(row, R.id.sum));
         assertEquals(String.format(Locale.US, "%.2f", sell), money(row, R.id.to_currency_rate));
-        // far over the bank's limit for one exchange: no rate applies
-        AppDriver.type(buy, R.id.sum, "100000000");
+        // over the bank's limit of 1 000 000 dollars for one exchange (their roubles would be under it): no rate applies
+        AppDriver.type(buy, R.id.sum, "2000000");
         idle();
         assertEquals("Сумма не соответствует заданному курсу", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void j21_nearestAtmsWithHours() throws Exception {
-        Activity nav = fromStarting(R.id.button_atms);
+        Activity starting = next(AppDriver.launch());
+        click(starting.getWindow().getDecorView(), R.id.button_atms);
+        Activity nav = next(starting);
         // the user allows the location, standing on Sadovaya street
         shadowOf(nav.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowActivity.PermissionsRequest asked = shadowOf(nav).getLastRequestedPermission();
@@ -180,6 +182,15 @@ public class InfoJobsTest {
         assertEquals(Arrays.asList("г. Москва, Садовая ул., д. 12", "Банкомат у входа", "29 м", "Режим работы",
                 "Пн–Вс: 08:00–22:00"), seen.subList(0, 5));
         assertEquals(Arrays.asList("г. Москва, Тверская ул., д. 5", "Банкомат в ТЦ", "724 м"), seen.subList(seen.size() - 3, seen.size()));
+        // back on the start screen: the bank's branches
+        idle();
+        click(starting.getWindow().getDecorView(), R.id.button_branches);
+        Activity branches = next(starting);
+        shadowOf((LocationManager) branches.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ListView offices = branches.findViewById(R.id.list);
+        await("the branches", () -> offices.getAdapter() != null && offices.getAdapter().getCount() == 1);
+        layout(offices);
+        assertEquals(Arrays.asList("г. Москва, Примерная ул., д. 1", "Головной офис"), texts(offices).subList(0, 2));
     }
 
     @Test
