@@ -52,7 +52,7 @@ public class BankLink {
                 it.type = o.optString("type");
                 it.date = o.optString("date");
                 it.title = o.optString("title");
-                it.message = o.optString("text");
+                it.message = o.optString("message");
                 it.unread = o.optBoolean("unread", true);
                 l.add(it);
             }

@@ -93,6 +93,8 @@ public class NotificationsJobsTest {
         AbstractBankNotificationFragment details = (AbstractBankNotificationFragment) container(main);
         pageShown(details);
         assertTrue(texts(details.getView()).contains("Покупка"));
+        WebView body = details.getView().findViewById(R.id.web_view_message);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Карта *1234: покупка 1 250,00 ₽"));
         await("the notification read", () -> !bankNotification(11).unread);
         main.onBackPressed();
         await("the list again", () -> !(container(main) instanceof AbstractBankNotificationFragment));
