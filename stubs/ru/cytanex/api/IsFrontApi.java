@@ -785,7 +785,7 @@ public class IsFrontApi {
             Session s = session();
             Payment p = bank().document(bank().client(s), documentId);
             CustomerMessage m = p == null ? customerMessage(bank().client(s), documentId) : null;
-            if (m != null && "draft".equals(m.state)) return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
+            if (m != null && "EDITABLE".equals(m.state)) return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
             if (p == null) throw BankServer.refusal("NOT_FOUND", "Документ не найден");
             if (!"editable".equals(p.state) && !"draft".equals(p.state) && !("scheduled".equals(p.state) && p.signatures.isEmpty())) throw BankServer.refusal("INVALID_STATE", "Документ уже подписан");
             return success(bank().issueCode(s, "sign:" + documentId).codeNumber, null);
@@ -1094,6 +1094,8 @@ public class IsFrontApi {
             Bank payeeBank = k.account != null && k.account.bank != null ? findBank(k.account.bank.bic) : null;
             k.budget = payeeBank != null && payeeBank.isTreasury();
             k.external = payeeBank != null && !payeeBank.bic.equals(bank().banks.get(0).bic);
+            // the app sends the group's id alone: the bank files the payee under the customer's group of that id
+            if (k.group != null) for (CounterpartyGroup g : c.groups) if (g.id.equals(k.group.id)) k.group = BankServer.copy(g);
             if (k.id == null) {
                 for (Counterparty x : c.counterparties) {
                     if (x.account != null && k.account != null && x.account.number != null && x.account.number.equals(k.account.number) && x.name.equals(k.name)) return x.id;
@@ -1162,7 +1164,7 @@ public class IsFrontApi {
         });
     }
 
-    public Observable<List<CustomerMessage>> customerMessages(int skip, int take, String filter) {
+    public Observable<List<CustomerMessage>> customerMessages(int take, int skip, String filter) {
         return call(() -> {
             List<CustomerMessage> all = new ArrayList<>(client().customerMessages);
             all.sort(Comparator.comparing((CustomerMessage m) -> m.createDate).reversed());
@@ -1175,8 +1177,8 @@ public class IsFrontApi {
     }
 
     /**
-     * Writes a new message, or rewrites the draft under message.id. A message of a category that is
-     * signed waits as a draft for its signature; any other is delivered at once.
+     * Writes a new message, or rewrites the editable one under message.id. A message of a category that is
+     * signed waits, editable, for its signature; any other is delivered at once.
      */
     public Observable<Document> createCustomerMessage(CustomerMessage message) {
         return call(() -> {
@@ -1189,7 +1191,7 @@ public class IsFrontApi {
                 m = new CustomerMessage();
                 m.id = bank().newId("cm-");
                 c.customerMessages.add(m);
-            } else if (!"draft".equals(m.state)) {
+            } else if (!"EDITABLE".equals(m.state)) {
                 throw BankServer.refusal("INVALID_STATE", "Сообщение уже отправлено");
             }
             m.subject = message.subject;
@@ -1201,7 +1203,7 @@ public class IsFrontApi {
             m.attachments = message.attachments;
             m.createDate = BankServer.today();
             boolean sign = Boolean.TRUE.equals(category.canSign);
-            m.state = sign ? "draft" : "delivered";
+            m.state = sign ? "EDITABLE" : "delivered";
             m.availableActions = new CustomerMessage.AvailableActions();
             m.availableActions.canSign = sign;
             Document d = new Document(m.id, "customer_message");

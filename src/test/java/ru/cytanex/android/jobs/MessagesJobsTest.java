@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +18,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -37,11 +40,13 @@ import ru.cytanex.android.templates.views.TAbstractView;
 import ru.cytanex.android.templates.views.CounterpartyEdit.CounterpartyPickerActivity;
 import ru.cytanex.android.ui.activities.SignActivity;
 import ru.cytanex.android.ui.adapters.DrawerAdapter;
+import ru.cytanex.android.ui.counterparties.fragments.CounterpartyViewFragment;
 import ru.cytanex.android.ui.widgets.PmEditField;
 import ru.cytanex.android.ui.widgets.PmSpinner;
 import ru.cytanex.api.BankServer;
 import ru.cytanex.api.model.BankMessage;
 import ru.cytanex.api.model.Counterparty;
+import ru.cytanex.api.model.CounterpartyGroup;
 import ru.cytanex.api.model.CustomerMessage;
 import ru.cytanex.api.model.InvoicePresented;
 
@@ -76,6 +81,26 @@ public class MessagesJobsTest {
         okDialog(main.getString(R.string.counterparty_delete_question));
         await("deleted", () -> names().equals("[ООО «Учебный центр Знание», ООО «Ромашка»]"));
 
+        // more than a page of counterparties and of groups: the lists show all; the new one's row and view its group
+        BankServer.Client anna = BankServer.get().clients.get(1001L);
+        for (int i = 0; i < 10; i++) {
+            Counterparty k = BankServer.copy(anna.counterparties.get(0));
+            k.id = "k-" + (100 + i);
+            anna.counterparties.add(0, k);
+            CounterpartyGroup g = new CounterpartyGroup();
+            g.id = "g-" + (100 + i);
+            g.name = "Группа " + i;
+            anna.groups.add(0, g);
+        }
+        click(root(), R.id.btn_list);
+        View row = item(root(), "ООО «Ромашка»");
+        assertTrue(texts(row).toString(), texts(row).contains("Образование"));
+        row.performClick();
+        await("its view with the group", () -> container() instanceof CounterpartyViewFragment && container().getView() != null
+                && texts(container().getView()).contains("ООО «Ромашка»") && texts(container().getView()).contains("Образование"));
+        main.onBackPressed();
+        main.onBackPressed();
+
         // a group: the list, the group, its editor, saved under a new name
         click(root(), R.id.btn_groups);
         item(root(), "Образование").performClick();
@@ -85,7 +110,7 @@ public class MessagesJobsTest {
         type("name", "Курсы");
         click(root(), R.id.template_btn_proceed);
         await("the renamed group shown", () -> texts(root()).contains("Курсы"));
-        assertEquals("Курсы", BankServer.get().clients.get(1001L).groups.get(0).name);
+        assertEquals("Курсы", anna.groups.get(anna.groups.size() - 1).name);
 
         // picked from a payment form: intra-bank transfer, search, the picker's list
         drawer(R.string.menu_title_payments);
@@ -118,18 +143,28 @@ public class MessagesJobsTest {
         ((PmEditField) root().findViewById(R.id.edit_field_message)).setCurrentValue("Какой тариф выгоднее?");
         click(root(), R.id.btn_continue);
         await("delivered", () -> "delivered".equals(customerMessage("Смена тарифа").state));
+        item(root(), "Смена тарифа");
 
-        // a statement request, signed with the SMS code
+        // a statement request, left to sign later, opened again from the outgoing tab, edited and signed with the SMS code
         await("the form closed", () -> root().findViewById(R.id.btn_continue) == null);
         click(root(), R.id.new_message);
         pick(R.id.spinner_category, "Запрос выписки");
         ((PmEditField) root().findViewById(R.id.edit_field_theme)).setCurrentValue("Выписка за май");
         ((PmEditField) root().findViewById(R.id.edit_field_message)).setCurrentValue("Прошу выписку за май.");
         click(root(), R.id.btn_continue);
-        await("saved to sign", () -> "draft".equals(customerMessage("Выписка за май").state));
+        await("saved to sign", () -> "EDITABLE".equals(customerMessage("Выписка за май").state));
+        main.onBackPressed();
+        main.onBackPressed();
+        await("the form closed", () -> root().findViewById(R.id.btn_continue) == null);
+        tap(item(root(), "Выписка за май"));
+        await("the message to edit", () -> root().findViewById(R.id.btn_remove) != null
+                && root().findViewById(R.id.btn_remove).getVisibility() == View.VISIBLE);
+        ((PmEditField) root().findViewById(R.id.edit_field_message)).setCurrentValue("Прошу выписку за май и июнь.");
+        click(root(), R.id.btn_continue);
+        await("saved again", () -> "Прошу выписку за май и июнь.".equals(customerMessage("Выписка за май").content));
         click(root(), R.id.btn_continue);
         signWithSmsCode();
-        assertTrue(customerMessage("Выписка за май").state, !"draft".equals(customerMessage("Выписка за май").state));
+        assertTrue(customerMessage("Выписка за май").state, !"EDITABLE".equals(customerMessage("Выписка за май").state));
 
         // a bank message read, its attachment opened; last, as Robolectric's WebView keeps a width of 0, so
         // the screen's wait for a width never ends and fails once the screen is left
@@ -318,6 +353,10 @@ public class MessagesJobsTest {
         return Robolectric.buildActivity(cls, i[0]).setup().get();
     }
 
+    private Fragment container() {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     private View root() {
         return main.getWindow().getDecorView();
     }
@@ -342,9 +381,18 @@ public class MessagesJobsTest {
         type("short_name", shortName);
         type("name", name);
         type("info_account", account);
+        field("group_name").setValue("g-1");
         type("bic", "044525999");
         await("the bank of the BIC", () -> ((TextView) field("bic").findViewById(R.id.name)).getText().length() > 0);
         click(root(), R.id.template_btn_proceed);
+    }
+
+    /** Taps the row as a finger would: the messages' lists take touches, not clicks. */
+    private static void tap(View row) {
+        View list = (View) row.getParent();
+        float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The item of a list on the screen showing that text, after a layout pass. */
