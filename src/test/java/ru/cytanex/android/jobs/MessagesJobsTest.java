@@ -152,16 +152,19 @@ public class MessagesJobsTest {
         ((PmEditField) root().findViewById(R.id.edit_field_theme)).setCurrentValue("Выписка за май");
         ((PmEditField) root().findViewById(R.id.edit_field_message)).setCurrentValue("Прошу выписку за май.");
         click(root(), R.id.btn_continue);
-        await("saved to sign", () -> "EDITABLE".equals(customerMessage("Выписка за май").state));
+        await("saved to sign", () -> "EDITABLE".equals(customerMessage("Выписка за май").state)
+                && !root().findViewById(R.id.edit_field_theme).isEnabled());
         main.onBackPressed();
         main.onBackPressed();
         await("the form closed", () -> root().findViewById(R.id.btn_continue) == null);
         tap(item(root(), "Выписка за май"));
         await("the message to edit", () -> root().findViewById(R.id.btn_remove) != null
-                && root().findViewById(R.id.btn_remove).getVisibility() == View.VISIBLE);
+                && root().findViewById(R.id.btn_remove).getVisibility() == View.VISIBLE
+                && ((PmSpinner<?>) root().findViewById(R.id.spinner_category)).getCurrentValue() != null);
         ((PmEditField) root().findViewById(R.id.edit_field_message)).setCurrentValue("Прошу выписку за май и июнь.");
         click(root(), R.id.btn_continue);
-        await("saved again", () -> "Прошу выписку за май и июнь.".equals(customerMessage("Выписка за май").content));
+        await("saved again", () -> "Прошу выписку за май и июнь.".equals(customerMessage("Выписка за май").content)
+                && !root().findViewById(R.id.edit_field_theme).isEnabled());
         click(root(), R.id.btn_continue);
         signWithSmsCode();
         assertTrue(customerMessage("Выписка за май").state, !"EDITABLE".equals(customerMessage("Выписка за май").state));
