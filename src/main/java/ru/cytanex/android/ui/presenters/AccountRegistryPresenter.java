@@ -20,11 +20,11 @@ public class AccountRegistryPresenter extends Presenter<AccountRegistryFragment>
     }
 
     /**
-     * Loads the transactions of an account's registry on the io thread; both results and errors reach
+     * Loads registry transactions for a date range on the io thread; both results and errors reach
      * the view only while it is attached.
      */
-    public void loadRegistry(String account, String registry) {
-        mClient.accountRegistry(account, registry)
+    public void loadRegistry(String dateFrom, String dateTo) {
+        mClient.accountRegistry(dateFrom, dateTo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe((AccountRegistryResponse response) -> {
