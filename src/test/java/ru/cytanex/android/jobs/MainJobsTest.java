@@ -197,10 +197,14 @@ public class MainJobsTest {
         View screen = top(CardViewFragment.class).getView();
         assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Мир Классическая", "220000******1234")));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.card_lock).getVisibility());
+        RecyclerView ops = screen.findViewById(R.id.card_operations_list);
+        await("the card's transactions", () -> ops.getAdapter() != null && ops.getAdapter().getItemCount() == 3);
+        assertTrue(laidOut(ops).toString(), laidOut(ops).containsAll(List.of("Оплата: Продуктовый магазин «Колосок»", "Пополнение с текущего счёта")));
         openProduct(CARDS, 1);
         View blocked = top(CardViewFragment.class).getView();
         assertTrue(texts(blocked).toString(), texts(blocked).contains("Visa Gold"));
         assertEquals(View.GONE, blocked.findViewById(R.id.card_lock).getVisibility());
+        await("the empty text", () -> blocked.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
     }
 
     @Test

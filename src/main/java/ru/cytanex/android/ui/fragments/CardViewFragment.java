@@ -157,6 +157,7 @@ public class CardViewFragment extends BaseFragment implements
 
     @Override
     public void startRequest() {
+        _presenter.loadTransactions(mCard);
     }
 
     @OnClick(R.id.card_requisites)
