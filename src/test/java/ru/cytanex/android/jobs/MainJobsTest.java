@@ -1,6 +1,7 @@
 package ru.cytanex.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.cytanex.android.AppDriver.await;
@@ -139,6 +140,7 @@ public class MainJobsTest {
         RecyclerView rv = find(screen, RecyclerView.class);
         await("blockages", () -> rv.getAdapter().getItemCount() == 1);
         assertTrue(laidOut(rv).toString(), String.join(" ", laidOut(rv)).contains("Исполнительный документ № 12-345/2024"));
+        assertFalse(texts(screen).toString(), texts(screen).contains("Картотека"));
     }
 
     @Test
@@ -155,6 +157,7 @@ public class MainJobsTest {
         RecyclerView rv = find(screen, RecyclerView.class);
         await("registry", () -> rv.getAdapter().getItemCount() == 1);
         assertTrue(laidOut(rv).toString(), laidOut(rv).contains("ИФНС России № 1 по г. Москве"));
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Картотека", "Картотека №1")));
     }
 
     @Test
