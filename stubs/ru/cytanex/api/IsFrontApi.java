@@ -404,15 +404,17 @@ public class IsFrontApi {
     }
 
     public Observable<List<Card>> cards() {
-        return call(() -> {
-            List<Card> out = page(client().cards, 0, 0);
-            for (Card c : out) {
-                if (c.mainAccount == null) continue;
-                c.balance.amount = c.mainAccount.availableBalance;
-                c.balance.currency = c.mainAccount.currency;
-            }
-            return out;
-        });
+        return call(() -> cards(client()));
+    }
+
+    private static List<Card> cards(Client client) {
+        List<Card> out = page(client.cards, 0, 0);
+        for (Card c : out) {
+            if (c.mainAccount == null) continue;
+            c.balance.amount = c.mainAccount.availableBalance;
+            c.balance.currency = c.mainAccount.currency;
+        }
+        return out;
     }
 
     public Observable<List<Deposit>> deposits(boolean skipCache) {
@@ -424,12 +426,13 @@ public class IsFrontApi {
     }
 
     public Observable<ProductsResponse> products(boolean accounts, boolean cards, boolean loans, boolean deposits) {
-        return Observable.zip(accounts(false, accounts), cards(), loans(loans), deposits(deposits), (a, c, l, d) -> {
+        return call(() -> {
+            Client c = client();
             ProductsResponse r = new ProductsResponse();
-            r.accounts = a;
-            r.cards = c;
-            r.loans = l;
-            r.deposits = d;
+            r.accounts = page(c.accounts, 0, 0);
+            r.cards = cards(c);
+            r.loans = page(c.loans, 0, 0);
+            r.deposits = page(c.deposits, 0, 0);
             return r;
         });
     }
