@@ -103,6 +103,8 @@ public class MainJobsTest {
         assertTrue(accounts.toString(), accounts.containsAll(List.of("Расчётный счёт ИП", "Валютный счёт ИП",
                 "Валютный счёт ИП EUR", "Есть документы в картотеке")));
         assertTrue(rows(list, CARDS).toString(), rows(list, CARDS).contains(main.getString(R.string.card_list_empty)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains(main.getString(R.string.msg_process_error))));
     }
 
     @Test
@@ -319,9 +321,13 @@ public class MainJobsTest {
         products();
         Spinner spinner = main.getWindow().getDecorView().findViewById(R.id.spinner);
         await("customers in the toolbar", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
+        // Robolectric reports a selection at once and the framework again after layout; a device reports it once
+        // (a second report while the switch is under way makes the app drop its reload of the products).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (customer.equals(((Customer) spinner.getAdapter().getItem(i)).name)) spinner.setSelection(i);
         }
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         await("products of " + customer, () -> {
             Customer c = App.getBaseComponent().getDataManager().getCurrentCustomer();
             return customer.equals(c.name) && rows(products(), ACCOUNTS).contains(c.name.startsWith("ИП") ? "Расчётный счёт ИП" : "Текущий счёт");

@@ -237,13 +237,14 @@ public class MainPresenter extends Presenter<MainActivity> {
                 }, throwable -> log("updateUnreadMessagesCount: %s", throwable)));
     }
 
-    /** The badge shows the unread customer, security and SMPP notifications together. */
+    /** The badge shows the unread customer, security and SMPP notifications together; a cleared count is 0. */
     public void subscribeForUnreadNotifications() {
         addSubscription(Observable.combineLatest(
                 mDataManager.getUnreadTransactionObservable(),
                 mDataManager.getUnreadSecurityObservable(),
                 mDataManager.getUnreadSmppObservable(),
-                (transaction, security, smpp) -> transaction + security + smpp)
+                (transaction, security, smpp) -> (transaction == null ? 0 : transaction)
+                        + (security == null ? 0 : security) + (smpp == null ? 0 : smpp))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> {
                     MainActivity view = getView();
