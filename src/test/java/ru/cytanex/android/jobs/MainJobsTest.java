@@ -1,6 +1,7 @@
 package ru.cytanex.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.cytanex.android.AppDriver.await;
@@ -102,6 +103,8 @@ public class MainJobsTest {
         assertTrue(accounts.toString(), accounts.containsAll(List.of("Расчётный счёт ИП", "Валютный счёт ИП",
                 "Валютный счёт ИП EUR", "Есть документы в картотеке")));
         assertTrue(rows(list, CARDS).toString(), rows(list, CARDS).contains(main.getString(R.string.card_list_empty)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains(main.getString(R.string.msg_process_error))));
     }
 
     @Test
@@ -139,6 +142,7 @@ public class MainJobsTest {
         RecyclerView rv = find(screen, RecyclerView.class);
         await("blockages", () -> rv.getAdapter().getItemCount() == 1);
         assertTrue(laidOut(rv).toString(), String.join(" ", laidOut(rv)).contains("Исполнительный документ № 12-345/2024"));
+        assertFalse(texts(screen).toString(), texts(screen).contains("Картотека"));
     }
 
     @Test
@@ -155,6 +159,7 @@ public class MainJobsTest {
         RecyclerView rv = find(screen, RecyclerView.class);
         await("registry", () -> rv.getAdapter().getItemCount() == 1);
         assertTrue(laidOut(rv).toString(), laidOut(rv).contains("ИФНС России № 1 по г. Москве"));
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Картотека", "Картотека №1")));
     }
 
     @Test
@@ -197,10 +202,14 @@ public class MainJobsTest {
         View screen = top(CardViewFragment.class).getView();
         assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Мир Классическая", "220000******1234")));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.card_lock).getVisibility());
+        RecyclerView ops = screen.findViewById(R.id.card_operations_list);
+        await("the card's transactions", () -> ops.getAdapter() != null && ops.getAdapter().getItemCount() == 3);
+        assertTrue(laidOut(ops).toString(), laidOut(ops).containsAll(List.of("Оплата: Продуктовый магазин «Колосок»", "Пополнение с текущего счёта")));
         openProduct(CARDS, 1);
         View blocked = top(CardViewFragment.class).getView();
         assertTrue(texts(blocked).toString(), texts(blocked).contains("Visa Gold"));
         assertEquals(View.GONE, blocked.findViewById(R.id.card_lock).getVisibility());
+        await("the empty text", () -> blocked.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -312,9 +321,13 @@ public class MainJobsTest {
         products();
         Spinner spinner = main.getWindow().getDecorView().findViewById(R.id.spinner);
         await("customers in the toolbar", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
+        // Robolectric reports a selection at once and the framework again after layout; a device reports it once
+        // (a second report while the switch is under way makes the app drop its reload of the products).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (customer.equals(((Customer) spinner.getAdapter().getItem(i)).name)) spinner.setSelection(i);
         }
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         await("products of " + customer, () -> {
             Customer c = App.getBaseComponent().getDataManager().getCurrentCustomer();
             return customer.equals(c.name) && rows(products(), ACCOUNTS).contains(c.name.startsWith("ИП") ? "Расчётный счёт ИП" : "Текущий счёт");
