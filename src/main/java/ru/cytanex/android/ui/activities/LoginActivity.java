@@ -141,9 +141,9 @@ public class LoginActivity extends BaseLoginActivity {
   }
 
   /**
-   * Stores the remember choice and, when it is on or a PIN is to be created, the login (PIN and
-   * fingerprint login sign in with the stored login). The PIN switch asks the main screen to
-   * create a PIN.
+   * Stores the remember choice and the login (PIN and fingerprint login, also when set up later in
+   * the settings, sign in with the stored login; the remember choice decides only whether the login
+   * field is filled in). The PIN switch asks the main screen to create a PIN.
    */
   @Override public void onLoginComplete(boolean isMkeyLogin, boolean saveLogin) {
     boolean createPin = false;
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseLoginActivity {
       boolean remember = switchRemember.isChecked();
       createPin = switchPin.isChecked();
       _prefs.putSubLogin(remember);
-      if (remember || createPin) _prefs.putLogin(editLogin.getText().toString());
+      _prefs.putLogin(editLogin.getText().toString());
     }
     super.onLoginComplete(isMkeyLogin || createPin, saveLogin);
   }
