@@ -314,7 +314,7 @@ public class BankServer {
         checkCode(s, purpose, value, "CODE_EXPIRED", "INVALID_CODE");
     }
 
-    /** The same, refusing with the given error codes (a document's signature: SIGNATURE_NOT_FOUND, INVALID_SIGNATURE). */
+    /** The same, refusing with the given error codes (a document's signature: SIGNATURE_NOT_FOUND, INVALID_SIGNATURE; a wrong login signature: INVALID_SIGNATURE). */
     public synchronized void checkCode(Session s, String purpose, String value, String expired, String wrong) {
         Code c = s.code;
         if (c == null || c.used || !c.purpose.equals(purpose)) throw refusal(expired, "Код подтверждения недействителен. Запросите новый код");

@@ -320,7 +320,7 @@ public class IsFrontApi {
                 s.challenge = null;
                 if (expected == null || !expected.equalsIgnoreCase(sig.text)) throw BankServer.refusal("MKEY_ERROR", "Неверный ПИН-код");
             } else {
-                bank().checkCode(s, "login", sig.text);
+                bank().checkCode(s, "login", sig.text, "CODE_EXPIRED", "INVALID_SIGNATURE");
             }
             return loggedIn(s);
         });
@@ -350,9 +350,10 @@ public class IsFrontApi {
         });
     }
 
+    /** Keeps the session alive, also while its login waits for the code (the app pings on every screen once it has a session). */
     public Observable<Success> ping() {
         return call("ping", () -> {
-            session();
+            bank().session(sessionId, false);
             return new Success();
         });
     }
