@@ -55,12 +55,17 @@ public final class AppDriver {
 
     /** Runs the main looper until the condition holds (background work goes on meanwhile). */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        await(what, 15, condition);
+    }
+
+    /** As await, with a limit in seconds, for the app's own slow timers (the session's logout). */
+    public static void await(String what, int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) {
-                Dialog shown = ShadowDialog.getLatestDialog();
+                Dialog shown = latest();
                 fail("timed out waiting for " + what + (shown != null && shown.isShowing()
                         ? " (a dialog shows: " + texts(shown.getWindow().getDecorView()) + ")" : ""));
             }
@@ -85,8 +90,21 @@ public final class AppDriver {
     /** Waits for a dialog other than the one given (null: any) to be showing, and returns it. */
     public static Dialog dialog(Dialog previous) {
         Dialog[] d = new Dialog[1];
-        await("a dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0] != previous && d[0].isShowing());
+        await("a dialog", () -> (d[0] = latest()) != null && d[0] != previous && d[0].isShowing());
         return d[0];
+    }
+
+    /**
+     * Whether the dialog is of this test's app: an earlier test's app is not stopped, and its screens may still
+     * show the dialogs of its work when that ends (its push registration's) during a later test.
+     */
+    public static boolean ours(Dialog d) {
+        return d.getContext().getApplicationContext() == RuntimeEnvironment.getApplication();
+    }
+
+    /** The dialog of this test's app shown last, or null. */
+    public static Dialog latest() {
+        return ShadowDialog.getShownDialogs().stream().filter(AppDriver::ours).reduce((a, b) -> b).orElse(null);
     }
 
     /** Types the text into the view with that id (of the activity or dialog root). */
@@ -114,10 +132,10 @@ public final class AppDriver {
         type(root, R.id.edit_login, login);
         type(root, R.id.edit_password, password);
         click(root, R.id.btn_login);
-        // the code dialog, not the progress dialog that may show while the login request runs
+        // the code dialog (with its code field), among all shown: not the progress dialog nor another over it
         Dialog[] shown = new Dialog[1];
-        await("the code dialog", () -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
-                && shown[0].findViewById(R.id.dialog_edit) != null);
+        await("the code dialog", () -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && ours(d)
+                && d.findViewById(R.id.dialog_edit) != null && d.findViewById(R.id.dialog_edit).isShown()).findFirst().orElse(null)) != null);
         Dialog code = shown[0];
         type(code.getWindow().getDecorView(), R.id.dialog_edit, smsCode());
         click(code.getWindow().getDecorView(), R.id.dialog_positive_button);
@@ -150,21 +168,6 @@ public final class AppDriver {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
-        }
-    }
-
-    /** As await, with a longer limit in seconds, for the app's own slow timers (the session's logout). */
-    public static void await(String what, int seconds, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.cytanex.android.AppDriver.await;
 import static ru.cytanex.android.AppDriver.click;
+import static ru.cytanex.android.AppDriver.latest;
 import static ru.cytanex.android.AppDriver.launch;
+import static ru.cytanex.android.AppDriver.loginToMain;
 import static ru.cytanex.android.AppDriver.next;
+import static ru.cytanex.android.AppDriver.ours;
 import static ru.cytanex.android.AppDriver.smsCode;
 import static ru.cytanex.android.AppDriver.texts;
 import static ru.cytanex.android.AppDriver.type;
@@ -20,11 +23,14 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -38,6 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.cytanex.android.App;
 import ru.cytanex.android.AppDriver;
@@ -110,7 +117,7 @@ public class LoginJobsTest {
 
     @Test
     public void j16_changeLoginAndPassword() throws Exception {
-        Activity main = toMain("anna", "Anna2024!");
+        Activity main = loginToMain("anna", "Anna2024!");
         drawer(main, 14);
         View r = root(main);
         await("the change form", () -> r.findViewById(R.id.edit_old_password) != null);
@@ -157,7 +164,7 @@ public class LoginJobsTest {
     public void j07_backToPasswordLogin() throws Exception {
         Activity pinScreen = pinScreenAfterPinCreated();
         click(root(pinScreen), R.id.login_pin_switch);
-        click(shows("").getWindow().getDecorView(), R.id.dialog_positive_button);
+        click(shows("будет сброшен").getWindow().getDecorView(), R.id.dialog_positive_button);
         assertTrue(next(pinScreen) instanceof LoginActivity);
         assertFalse(new SharedPrefs(pinScreen).pinAuth());
     }
@@ -177,8 +184,8 @@ public class LoginJobsTest {
         await("the phone screen closes", phone::isFinishing);
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, shadowOf(phone).getResultCode(), null);
         Dialog[] code = new Dialog[1];
-        await("the code dialog", () -> (code[0] = ShadowDialog.getLatestDialog()) != null && code[0].isShowing()
-                && code[0].findViewById(R.id.dialog_edit) != null && code[0].findViewById(R.id.dialog_edit).isShown());
+        await("the code dialog", () -> (code[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && ours(d)
+                && d.findViewById(R.id.dialog_edit) != null && d.findViewById(R.id.dialog_edit).isShown()).findFirst().orElse(null)) != null);
         enterCode(code[0], smsCode());
         assertTrue(next(login) instanceof MainActivity);
         assertEquals("+7 900 111-22-33", BankServer.get().users.get("api").phone);
@@ -188,9 +195,14 @@ public class LoginJobsTest {
     @Test
     public void j09_loginSmsScreen() throws Exception {
         Activity sign = signLoginScreen("anna", "Anna2024!");
+        String first = smsNumber();
         type(root(sign), R.id.edit_code, "000000".equals(smsCode()) ? "111111" : "000000");
         click(root(sign), R.id.btn_proceed);
-        shows("Неверный код подтверждения");
+        click(shows("Неверный код подтверждения").getWindow().getDecorView(), R.id.dialog_negative_button);
+        assertFalse(sign.isFinishing());
+        // a new code is sent and asked for by its number
+        TextView code = sign.findViewById(R.id.edit_code);
+        await("a new code", () -> !smsNumber().equals(first) && String.valueOf(code.getHint()).endsWith("#" + smsNumber()));
         type(root(sign), R.id.edit_code, smsCode());
         click(root(sign), R.id.btn_proceed);
         await("the login is confirmed", sign::isFinishing);
@@ -241,7 +253,7 @@ public class LoginJobsTest {
     @Test
     public void j12_sessionKeepAliveTimeoutLogout() throws Exception {
         new SharedPrefs(RuntimeEnvironment.getApplication()).putSessionDuration(8);
-        toMain("anna", "Anna2024!");
+        loginToMain("anna", "Anna2024!");
         assertEquals(1, BankServer.get().sessions.size());
         click(shows("Через одну минуту").getWindow().getDecorView(), R.id.dialog_positive_button);
         Intent[] started = new Intent[1];
@@ -251,28 +263,49 @@ public class LoginJobsTest {
         assertTrue(BankServer.get().sessions.isEmpty());
     }
 
+    /** Remember and PIN switches off at login; the PIN is made in the settings and logs in after a restart. */
     @Test
     public void j13_createPin() throws Exception {
-        Activity pinScreen = pinScreenAfterPinCreated();
-        assertTrue(new SharedPrefs(pinScreen).pinAuth());
+        Activity main = loginToMain("anna", "Anna2024!");
+        drawer(main, 8);
+        View r = root(main);
+        await("the settings", () -> r.findViewById(R.id.act_settings_pin_layout) != null);
+        click(r, R.id.act_settings_pin_layout);
+        Activity pinActivity = next(main);
+        assertTrue(pinActivity instanceof PinActivity);
+        pin(pinActivity, "86428642");
+        await("the PIN is saved", pinActivity::isFinishing);
+        assertEquals("PIN-код сохранён", ShadowToast.getTextOfLatestToast());
+        assertTrue(new SharedPrefs(main).pinAuth());
         assertNotNull(BankServer.get().users.get("anna").mobileKey);
+        Activity pinScreen = next(launch());
+        assertTrue(pinScreen instanceof LoginPinActivity);
+        pin(pinScreen, "8642");
+        assertTrue(next(pinScreen) instanceof MainActivity);
     }
 
     @Test
     public void j14_enrolFingerprint() throws Exception {
-        Activity main = toMain("anna", "Anna2024!");
+        Activity main = loginToMain("anna", "Anna2024!");
         enrolFingerprint(main);
         assertTrue(new SharedPrefs(main).fingAuth());
         assertNotNull(BankServer.get().users.get("anna").mobileKey);
+        Activity pinScreen = next(launch());
+        assertTrue(pinScreen instanceof LoginPinActivity);
+        fingerprint().authenticationSucceeds();
+        assertTrue(next(pinScreen) instanceof MainActivity);
     }
 
     /** DeveloperActivity's only entry (BaseActivity.openDeveloperActivity) is private and unused: started by intent. */
     @Test
     public void j52_developerScreen() throws Exception {
         next(launch());
+        java.io.File dir = android.os.Environment.getExternalStorageDirectory();
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        java.nio.file.Files.write(new java.io.File(dir, "2026-01-01 09-00-00.txt").toPath(), "вход: anna\n".getBytes(StandardCharsets.UTF_8));
         Activity dev = Robolectric.buildActivity(DeveloperActivity.class).setup().get();
         click(root(dev), R.id.dev_show_log);
-        shows("");
+        shows("вход: anna");
         type(root(dev), R.id.dev_base_url, "http://localhost:18086/api_xml/");
         click(root(dev), R.id.dev_apply);
         assertTrue(next(dev) instanceof StartingActivity);
@@ -290,11 +323,11 @@ public class LoginJobsTest {
         click(root(login), R.id.switch_pin);
         enterCode(submit(login, "anna", "Anna2024!"), smsCode());
         Activity main = next(login);
-        click(shows("").getWindow().getDecorView(), R.id.dialog_positive_button);
+        click(shows("подключено к push-уведомлениям").getWindow().getDecorView(), R.id.dialog_positive_button);
         Activity pinActivity = next(main);
         assertTrue(pinActivity instanceof PinActivity);
         pin(pinActivity, "24681357");
-        click(shows("").getWindow().getDecorView(), R.id.dialog_positive_button);
+        click(shows("PIN-коды не совпадают").getWindow().getDecorView(), R.id.dialog_positive_button);
         pin(pinActivity, "24682468");
         await("the PIN is saved", pinActivity::isFinishing);
         drawer(main, 9);
@@ -337,19 +370,28 @@ public class LoginJobsTest {
         await("the settings", () -> r.findViewById(R.id.act_settings_fing_layout) != null);
         click(r, R.id.act_settings_fing_layout);
         // the push registration's dialog may show over it
-        await("the fingerprint dialog", () -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.fing_dialog_status) != null));
+        Dialog[] fing = new Dialog[1];
+        await("the fingerprint dialog", () -> (fing[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && ours(d)
+                && d.findViewById(R.id.fing_dialog_status) != null).findFirst().orElse(null)) != null);
         fingerprint().authenticationSucceeds();
         await("fingerprint login is on", () -> new SharedPrefs(main).fingAuth());
+        // It shows the success for 500 ms, then closes and cancels its finished scan. Robolectric keeps one pending
+        // request and drops it on any cancel: a later login's request, if the dialog closed after it started.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(fing[0].isShowing());
     }
 
     /** After the password step (session made, code sent) the login SMS screen is opened for the code. */
     private static Activity signLoginScreen(String user, String password) throws Exception {
         Activity login = loginScreen();
         submit(login, user, password);
+        return Robolectric.buildActivity(SignLoginActivity.class, SignLoginActivity.getStartIntent(login, smsNumber(), false)).setup().get();
+    }
+
+    /** The number of the last one-time code the bank sent. */
+    private static String smsNumber() {
         List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMS");
-        String number = sms.get(sms.size() - 1).msg.replaceAll(".*No (\\d+).*", "$1");
-        return Robolectric.buildActivity(SignLoginActivity.class, SignLoginActivity.getStartIntent(login, number, false)).setup().get();
+        return sms.get(sms.size() - 1).msg.replaceAll(".*No (\\d+).*", "$1");
     }
 
     /** Launcher -> StartingActivity -> "Войти в банк" -> LoginActivity. */
@@ -364,21 +406,14 @@ public class LoginJobsTest {
 
     /** Types login and password, presses "Войти" and returns the code dialog (or the error dialog). */
     private static Dialog submit(Activity login, String user, String password) {
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = latest();
         type(root(login), R.id.edit_login, user);
         type(root(login), R.id.edit_password, password);
         click(root(login), R.id.btn_login);
         Dialog[] d = new Dialog[1];
-        await("a dialog after login", () -> (d[0] = ShadowDialog.getLatestDialog()) != before && d[0] != null
+        await("a dialog after login", () -> (d[0] = latest()) != before && d[0] != null
                 && d[0].isShowing() && d[0].findViewById(R.id.dialog_positive_button) != null);
         return d[0];
-    }
-
-    /** As AppDriver.loginToMain, but waits for the code dialog itself rather than any dialog (the progress one). */
-    private static Activity toMain(String user, String password) throws Exception {
-        Activity login = loginScreen();
-        enterCode(submit(login, user, password), smsCode());
-        return next(login);
     }
 
     private static void enterCode(Dialog code, String value) {
@@ -386,10 +421,10 @@ public class LoginJobsTest {
         click(code.getWindow().getDecorView(), R.id.dialog_positive_button);
     }
 
-    /** Waits for a showing dialog whose texts contain the words (another, e.g. the push registration's, may show over it). */
+    /** Waits for a showing dialog of this app whose texts contain the words (another, e.g. the push registration's, may show over it). */
     private static Dialog shows(String words) {
         Dialog[] d = new Dialog[1];
-        await("a dialog saying " + words, () -> (d[0] = ShadowDialog.getShownDialogs().stream().filter(x -> x.isShowing()
+        await("a dialog saying " + words, () -> (d[0] = ShadowDialog.getShownDialogs().stream().filter(x -> x.isShowing() && ours(x)
                 && String.join("\n", texts(x.getWindow().getDecorView())).contains(words)).reduce((a, b) -> b).orElse(null)) != null);
         return d[0];
     }
