@@ -132,14 +132,18 @@ public final class AppDriver {
         type(root, R.id.edit_login, login);
         type(root, R.id.edit_password, password);
         click(root, R.id.btn_login);
-        // the code dialog (with its code field), among all shown: not the progress dialog nor another over it
-        Dialog[] shown = new Dialog[1];
-        await("the code dialog", () -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && ours(d)
-                && d.findViewById(R.id.dialog_edit) != null && d.findViewById(R.id.dialog_edit).isShown()).findFirst().orElse(null)) != null);
-        Dialog code = shown[0];
+        Dialog code = codeDialog();
         type(code.getWindow().getDecorView(), R.id.dialog_edit, smsCode());
         click(code.getWindow().getDecorView(), R.id.dialog_positive_button);
         return next(loginScreen);
+    }
+
+    /** Waits for the code dialog (with its code field) among all shown: not the progress dialog nor another over it. */
+    public static Dialog codeDialog() {
+        Dialog[] shown = new Dialog[1];
+        await("the code dialog", () -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && ours(d)
+                && d.findViewById(R.id.dialog_edit) != null && d.findViewById(R.id.dialog_edit).isShown()).findFirst().orElse(null)) != null);
+        return shown[0];
     }
 
     /** The last one-time code the bank "sent" by SMS (log tag SMS). */

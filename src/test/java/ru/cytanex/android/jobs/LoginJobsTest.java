@@ -183,10 +183,7 @@ public class LoginJobsTest {
         click(root(phone), R.id.btn_ok);
         await("the phone screen closes", phone::isFinishing);
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, shadowOf(phone).getResultCode(), null);
-        Dialog[] code = new Dialog[1];
-        await("the code dialog", () -> (code[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && ours(d)
-                && d.findViewById(R.id.dialog_edit) != null && d.findViewById(R.id.dialog_edit).isShown()).findFirst().orElse(null)) != null);
-        enterCode(code[0], smsCode());
+        enterCode(AppDriver.codeDialog(), smsCode());
         assertTrue(next(login) instanceof MainActivity);
         assertEquals("+7 900 111-22-33", BankServer.get().users.get("api").phone);
     }
