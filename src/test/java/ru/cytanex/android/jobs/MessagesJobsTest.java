@@ -40,6 +40,7 @@ import ru.cytanex.android.templates.views.TAbstractView;
 import ru.cytanex.android.templates.views.CounterpartyEdit.CounterpartyPickerActivity;
 import ru.cytanex.android.ui.activities.SignActivity;
 import ru.cytanex.android.ui.adapters.DrawerAdapter;
+import ru.cytanex.android.ui.counterparties.fragments.CounterpartyGroupViewFragment;
 import ru.cytanex.android.ui.counterparties.fragments.CounterpartyViewFragment;
 import ru.cytanex.android.ui.widgets.PmEditField;
 import ru.cytanex.android.ui.widgets.PmSpinner;
@@ -109,7 +110,9 @@ public class MessagesJobsTest {
         await("the group form", () -> field("name") != null);
         type("name", "Курсы");
         click(root(), R.id.template_btn_proceed);
-        await("the renamed group shown", () -> texts(root()).contains("Курсы"));
+        // the saved group's view, not the editor's own field with the new name
+        await("the renamed group shown", () -> container() instanceof CounterpartyGroupViewFragment && container().getView() != null
+                && texts(container().getView()).contains("Курсы"));
         assertEquals("Курсы", anna.groups.get(anna.groups.size() - 1).name);
 
         // picked from a payment form: intra-bank transfer, search, the picker's list
