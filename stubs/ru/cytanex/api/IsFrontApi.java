@@ -1074,10 +1074,10 @@ public class IsFrontApi {
         });
     }
 
-    public Observable<List<Counterparty>> counterparties(String groupId, boolean skipCache) {
+    public Observable<List<Counterparty>> counterparties(String search, boolean skipCache) {
         return call(() -> {
             List<Counterparty> out = new ArrayList<>();
-            for (Counterparty k : client().counterparties) if (groupId == null || (k.group != null && groupId.equals(k.group.id))) out.add(BankServer.copy(k));
+            for (Counterparty k : client().counterparties) if (matches(search, k.name, k.shortName, k.inn, k.account == null ? null : k.account.number)) out.add(BankServer.copy(k));
             return out;
         });
     }

@@ -96,7 +96,13 @@ public class MessagesJobsTest {
         click(root(), R.id.btn_list);
         View row = item(root(), "ООО «Ромашка»");
         assertTrue(texts(row).toString(), texts(row).contains("Образование"));
-        row.performClick();
+        // the search: part of one name in other letters lists that one alone; the cleared field lists all 12 again
+        TextView search = root().findViewById(R.id.search_field);
+        search.setText("РОМАШ");
+        await("the one found", () -> rows() == 1 && findItem(root(), "ООО «Ромашка»") != null);
+        search.setText("");
+        await("all listed again", () -> rows() == 12);
+        item(root(), "ООО «Ромашка»").performClick();
         await("its view with the group", () -> container() instanceof CounterpartyViewFragment && container().getView() != null
                 && texts(container().getView()).contains("ООО «Ромашка»") && texts(container().getView()).contains("Образование"));
         main.onBackPressed();
@@ -457,6 +463,10 @@ public class MessagesJobsTest {
         await("a dialog saying " + message, () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
                 && texts(d[0].getWindow().getDecorView()).contains(message));
         click(d[0].getWindow().getDecorView(), R.id.dialog_positive_button);
+    }
+
+    private int rows() {
+        return ((RecyclerView) container().getView().findViewById(R.id.list)).getAdapter().getItemCount();
     }
 
     private String names() {
