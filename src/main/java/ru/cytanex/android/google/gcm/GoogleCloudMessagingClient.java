@@ -50,6 +50,11 @@ public class GoogleCloudMessagingClient implements GcmClient {
                         subscriber.onNext(s);
                         subscriber.onCompleted();
                     }
+                }).addOnFailureListener(e -> {
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onNext(fakeIfUnavailable ? genFakeToken() : null);
+                        subscriber.onCompleted();
+                    }
                 });
             } catch (Exception e) {
                 // Any exception falls back exactly like the unavailable branch, unless the
