@@ -166,6 +166,7 @@ public class PmGcmListenerService extends FirebaseMessagingService {
         } else {
             builder.setColor(ContextCompat.getColor(context, R.color.accent));
         }
+        builder.setCustomBigContentView(remoteViewBig);
         builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
         builder.setAutoCancel(true);
         builder.setSound(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION));
