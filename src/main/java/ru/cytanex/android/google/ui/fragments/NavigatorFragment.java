@@ -219,6 +219,8 @@ public class NavigatorFragment extends AbstractNavigatorFragment implements OnMa
             mMyLocation = null;
         }
 
+        mGoogleMap.clear();
+
         for (final Terminal terminal : mObjects) {
             // Terminals without coordinates get no marker.
             if (terminal.dimension == null) {
