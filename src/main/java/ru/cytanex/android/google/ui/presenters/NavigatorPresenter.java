@@ -69,14 +69,16 @@ public class NavigatorPresenter extends AbstractNavigatorPresenter<NavigatorFrag
                         tuple.bounds = new LatLngBounds.Builder();
                         tuple.bounds.include(new LatLng(currentLatitude, currentLongitude));
                         final Terminal terminal = tuple.objects.get(0);
-                        final LatLng latLng = new LatLng(terminal.dimension.latitude, terminal.dimension.longitude);
-                        tuple.bounds.include(latLng);
+                        if (terminal.dimension != null) {
+                            final LatLng latLng = new LatLng(terminal.dimension.latitude, terminal.dimension.longitude);
+                            tuple.bounds.include(latLng);
 
-                        final double deltaLat = latLng.latitude - currentLatitude;
-                        final double deltaLng = latLng.longitude - currentLongitude;
+                            final double deltaLat = latLng.latitude - currentLatitude;
+                            final double deltaLng = latLng.longitude - currentLongitude;
 
-                        final LatLng mirrorLatLng = new LatLng(currentLatitude - deltaLat, currentLongitude - deltaLng);
-                        tuple.bounds.include(mirrorLatLng);
+                            final LatLng mirrorLatLng = new LatLng(currentLatitude - deltaLat, currentLongitude - deltaLng);
+                            tuple.bounds.include(mirrorLatLng);
+                        }
                     } else if (!tuple.objects.isEmpty()) {
                         // Without the user's location, the bounds cover every terminal that has
                         // coordinates.
