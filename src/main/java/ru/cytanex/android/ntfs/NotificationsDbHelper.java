@@ -211,16 +211,20 @@ public class NotificationsDbHelper extends SQLiteOpenHelper {
                     Cursor cursor = db.rawQuery(strQuery, null);
                     // A subscriber that left while the query ran gets nothing.
                     if (subscriber.isUnsubscribed()) {
+                        cursor.close();
                         return;
                     }
 
                     NotificationMessage m = null;
                     // If several rows share the message_id, only the first one returned is used.
                     // Without ORDER BY, which row that is is unspecified.
-                    if (cursor.moveToNext()) {
-                        m = parseMessage(cursor);
+                    try {
+                        if (cursor.moveToNext()) {
+                            m = parseMessage(cursor);
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
 
                     if (m != null) {
                         subscriber.onNext(m);
@@ -254,16 +258,20 @@ public class NotificationsDbHelper extends SQLiteOpenHelper {
                             + " ORDER BY " + COLUMN_TIME + " DESC";
                     Cursor cursor = db.rawQuery(strQuery, null);
                     if (subscriber.isUnsubscribed()) {
+                        cursor.close();
                         return;
                     }
 
                     // moveToFirst returns false on an empty result, which leaves the list empty.
-                    if (cursor.moveToFirst()) {
-                        do {
-                            messages.add(parseMessage(cursor));
-                        } while (cursor.moveToNext());
+                    try {
+                        if (cursor.moveToFirst()) {
+                            do {
+                                messages.add(parseMessage(cursor));
+                            } while (cursor.moveToNext());
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
 
                     subscriber.onNext(messages);
                     subscriber.onCompleted();
