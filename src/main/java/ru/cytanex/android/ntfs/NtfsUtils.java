@@ -65,7 +65,7 @@ public class NtfsUtils {
     // Treats an HTTP 304 (Not Modified) response as normal completion
     private static class NotModifiedHandler implements Observable.Operator<Message, Message> {
         @Override public Subscriber<? super Message> call(final Subscriber<? super Message> subscriber) {
-            return new Subscriber<Message>() {
+            return new Subscriber<Message>(subscriber) {
                 @Override public void onCompleted() {
                     subscriber.onCompleted();
                 }
