@@ -250,7 +250,7 @@ public abstract class TemplateModel implements UserInteractive {
         try {
             // Text that cannot be parsed is treated as 0.
             return Double.parseDouble(getAmount());
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
     }
