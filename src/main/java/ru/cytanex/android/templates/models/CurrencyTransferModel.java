@@ -534,7 +534,7 @@ public class CurrencyTransferModel extends BaseTemplateModel {
         PaymentSource selPayer = mComboPayer.getSelected();
 
         if ((selPayee != null) && (selPayer != null)) {
-            if (!mConverter.has(selPayee.getCurrency(), selPayer.getCurrency())) {
+            if (!mConverter.has(selPayer.getCurrency(), selPayee.getCurrency())) {
                 // -1 leaves no payer selected.
                 mComboPayer.setSelectedIndex(-1);
             } else {
@@ -689,7 +689,7 @@ public class CurrencyTransferModel extends BaseTemplateModel {
 
         // Amounts that cannot be parsed are sent as 0, after the stack trace is printed.
         try {
-            amount = Double.parseDouble(mAmountOut.getValue());
+            amount = Double.parseDouble(mAmountOut.getValue().replace(",", "."));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -714,7 +714,7 @@ public class CurrencyTransferModel extends BaseTemplateModel {
         amount = 0;
 
         try {
-            amount = Double.parseDouble(mAmountIn.getValue());
+            amount = Double.parseDouble(mAmountIn.getValue().replace(",", "."));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
