@@ -27,6 +27,7 @@ class AccountComboBoxAdapter extends BaseAdapter {
     static class ViewHolder {
         private TextView number, desc;
         private CurrencyTextView balance;
+        private boolean isAccount;
 
         ViewHolder(View view) {
             number = view.findViewById(R.id.number);
@@ -85,13 +86,15 @@ class AccountComboBoxAdapter extends BaseAdapter {
         PaymentSource item = getItem(position);
         ViewHolder holder;
         //если view нет, у неё нет holder или показываем элемент №1
-        if (convertView == null || convertView.getTag() == null || position == 1) {
+        if (convertView == null || convertView.getTag() == null || position == 1
+                || ((ViewHolder) convertView.getTag()).isAccount != item.isAccount()) {
             // The row layout depends on whether the source is an account or a card.
             convertView = item.isAccount() ?
                 mInflater.inflate(R.layout.item_combo_account, parent, false) :
                 mInflater.inflate(R.layout.item_combo_card, parent, false);
 
             holder = new ViewHolder(convertView);
+            holder.isAccount = item.isAccount();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
