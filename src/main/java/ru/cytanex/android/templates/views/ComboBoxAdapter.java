@@ -69,7 +69,7 @@ class ComboBoxAdapter extends BaseAdapter {
                 // query move ahead of the rest. Collections.sort is stable, so tied items keep
                 // their order.
                 if (constraint.length() > 0) {
-                    final String query = constraint.toString();
+                    final String query = constraint.toString().toLowerCase(Locale.getDefault());
                     Collections.sort(filteredData, (lhs, rhs) -> {
                         boolean lhsCheck = lhs.description.toLowerCase(Locale.getDefault()).startsWith(query);
                         boolean rhsCheck = rhs.description.toLowerCase(Locale.getDefault()).startsWith(query);
@@ -155,10 +155,15 @@ class ComboBoxAdapter extends BaseAdapter {
                 view.setBackgroundColor(Color.TRANSPARENT);
             }
 
-            ViewHolder.get(view);
+            ViewHolder holder = ViewHolder.get(view);
 
             TemplateControl.Item item = getItem(position);
-            return item == null ? getEmptyView(parent) : getView(item, parent);
+            if (item == null) {
+                return getEmptyView(parent);
+            }
+            holder.text.setText(item.value);
+            holder.sub.setText(item.description);
+            return view;
         }
     }
 

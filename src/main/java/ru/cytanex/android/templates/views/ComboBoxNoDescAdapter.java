@@ -18,6 +18,17 @@ class ComboBoxNoDescAdapter extends ComboBoxAdapter {
     }
 
     @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        TextView subText = view.findViewById(R.id.sub);
+        // Placeholder and blank rows may have no R.id.sub.
+        if (subText != null) {
+            subText.setText(null);
+        }
+        return view;
+    }
+
+    @Override
     protected View getView(TemplateControl.Item item, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.item_template_combo_box, parent, false);
         TextView textView = view.findViewById(R.id.text);
