@@ -80,7 +80,7 @@ public class TBikEditText extends TAbstractView {
                     }
                     return false;
                 })
-                .flatMap((bic) -> mApiClient.bankInfo(bic).onErrorReturn((err) -> null))
+                .switchMap((bic) -> mApiClient.bankInfo(bic).onErrorReturn((err) -> null))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((bankInfo) -> {
                     // Lookup errors arrive as null through onErrorReturn. They mark the value
@@ -89,6 +89,8 @@ public class TBikEditText extends TAbstractView {
                     if (mValidate) {
                         updateBankInfo(bankInfo);
                     } else {
+                        mName.setText("");
+                        mCorrAccount.setText("");
                         showError();
                     }
                 }, (err) -> {
@@ -109,6 +111,7 @@ public class TBikEditText extends TAbstractView {
             @Override
             public void afterTextChanged(final Editable s) {
                 // Every text change, including setText from setValue, feeds the lookup stream.
+                mValidate = false;
                 mEditEvents.onNext(s.toString());
             }
         });
@@ -136,8 +139,8 @@ public class TBikEditText extends TAbstractView {
     public boolean setValue(final String value) {
         // Counts as valid until a lookup answers, so a preset value passes validate before the
         // result comes back.
-        mValidate = true;
         mEditText.setText(value);
+        mValidate = true;
         mEditEvents.onNext(value);
         return true;
     }
