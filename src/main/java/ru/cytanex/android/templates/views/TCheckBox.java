@@ -59,6 +59,7 @@ public class TCheckBox extends TAbstractView {
         if ("checkbox_true".equals(getField().control.type)){
             if (!mCheckBox.isChecked()){
                 showError(getContext().getString(R.string.error_checkbox_true));
+                return false;
             }
         }
         return true;
