@@ -134,7 +134,7 @@ public class TComboBox extends TAbstractComboBox<TemplateControl.Item> implement
         ListView ls = dialogRoot.findViewById(R.id.search_list_view);
         ls.setAdapter(alertAdapter);
         ls.setOnItemClickListener((adapterView, view, i, l) -> {
-            performItemSelection(i);
+            int oldPos = mSpinner.getSelectedItemPosition();
             // The spinner is then moved by the clicked item's value, because i is a position in
             // the dialog's own list.
             TemplateControl.Item selectedItem = alertAdapter.getItem(i);
@@ -144,6 +144,9 @@ public class TComboBox extends TAbstractComboBox<TemplateControl.Item> implement
                 setValue(null);
             } else {
                 setValue(selectedItem.value);
+            }
+            if (mSpinner.getSelectedItemPosition() == oldPos) {
+                performItemSelection(oldPos);
             }
             dialog.dismiss();
         });
