@@ -120,7 +120,8 @@ public class TPhoneEdit extends TEditText implements RequestPermissions.Listener
                 new ContextThemeWrapper(context, R.style.ActionButton), null, R.style.ActionButton
         );
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, BUTTON_SIZE_DIP);
+        float density = context.getResources().getDisplayMetrics().density;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Math.round(BUTTON_SIZE_DIP * density));
         layoutParams.weight = 1.0f;
         layoutParams.gravity = Gravity.RIGHT;
         button.setLayoutParams(layoutParams);
@@ -128,16 +129,16 @@ public class TPhoneEdit extends TEditText implements RequestPermissions.Listener
         Drawable icon = getContext().getResources().getDrawable(R.drawable.directory);
         button.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
-        button.setCompoundDrawablePadding(BUTTON_ICON_PADDING_DIP);
+        button.setCompoundDrawablePadding(Math.round(BUTTON_ICON_PADDING_DIP * density));
 
         button.setText(R.string.phone_edit_search_text);
         button.setTypeface(TypefacesImpl.REGULAR);
 
         // Index 0 places the button before the other children of root.
         root.addView(button, 0);
-        button.setPadding(BUTTON_PADDING_DIP,
+        button.setPadding(Math.round(BUTTON_PADDING_DIP * density),
                 0,
-                BUTTON_PADDING_DIP,
+                Math.round(BUTTON_PADDING_DIP * density),
                 0);
         // A click only requests READ_CONTACTS. The picker opens from the permission result.
         button.setOnClickListener(v -> ((RequestPermissions) context).requestPermissions(
