@@ -136,6 +136,7 @@ public class TPurposeEditText extends TAbstractView
                 if (noPurposeMode) {
                     mEditText.setText("");
                     textField = "";
+                    matcher = patternNdsText.matcher(textField);
                 }
                 // Both rate positions are VAT type 1, so type 1 is passed directly.
                 if (position == 1 || position == 2) {
