@@ -58,11 +58,16 @@ public class  TRate extends TEditText
         if (TextUtils.isEmpty(value))
             return super.setValue(value);
 
-        // Non-empty input must parse as BigDecimal. It is floored to four decimals plus the
-        // currency, e.g. "1.23456" with "USD" gives "1.2345 USD".
-        return super.setValue(String.format("%s %s",
-                new BigDecimal(value).setScale(SCALE, ROUNDING_MODE).toPlainString(),
-                currency == null ? "" : currency));
+        // Input that parses as BigDecimal is floored to four decimals plus the
+        // currency, e.g. "1.23456" with "USD" gives "1.2345 USD". Other input is kept as is.
+        try {
+            return super.setValue(String.format("%s %s",
+                    new BigDecimal(value).setScale(SCALE, ROUNDING_MODE).toPlainString(),
+                    currency == null ? "" : currency));
+        }
+        catch (NumberFormatException e) {
+            return super.setValue(value);
+        }
     }
 
     public void setCurrency(String currency) {
