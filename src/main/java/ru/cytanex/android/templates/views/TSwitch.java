@@ -60,13 +60,13 @@ public class TSwitch extends TAbstractView
     @Override
     public boolean validate()
     {
-        // An unchecked "checkbox_true" switch shows an error, yet validate returns true in every
-        // case.
+        // An unchecked "checkbox_true" switch shows an error and fails validation.
         if ("checkbox_true".equals(getField().control.type)) {
             if (mSwitch.isChecked())
                 return true;
             else {
                 showError(getContext().getString(R.string.error_checkbox_true));
+                return false;
             }
         }
         return true;
