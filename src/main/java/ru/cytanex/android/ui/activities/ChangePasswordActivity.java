@@ -27,12 +27,13 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
         setResult(Activity.RESULT_CANCELED);
         setContentView(R.layout.activity_change_password);
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Runs on every onCreate, so after recreation the restored fragment is replaced by a new
-        // one.
-        ft.replace(R.id.container, ChangePasswordFragment.newInstance(true));
-        // Does not throw if state was already saved, but then the transaction may be lost.
-        ft.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            // Runs only on first creation, so after recreation the restored fragment is kept.
+            ft.replace(R.id.container, ChangePasswordFragment.newInstance(true));
+            // Does not throw if state was already saved, but then the transaction may be lost.
+            ft.commitAllowingStateLoss();
+        }
     }
 
     @Override
