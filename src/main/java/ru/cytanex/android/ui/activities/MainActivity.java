@@ -778,7 +778,7 @@ public class MainActivity extends BaseActivity implements MenuClickListener, Rat
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent inData) {
-    super.onPostResume();
+    if (requestCode == REQUEST_CODE_PIN || requestCode == REQUEST_CODE_SIGN) super.onActivityResult(requestCode, resultCode, inData);
     switch (requestCode) {
       case REQUEST_CODE_PIN: {
         // Fingerprint enrollment waits for a successful PIN result. The flag is cleared before
