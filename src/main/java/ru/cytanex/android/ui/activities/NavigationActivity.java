@@ -29,6 +29,8 @@ public class NavigationActivity extends BaseActivity {
     if(intent != null)
       type = intent.getIntExtra(EXTRA_TYPE, 2);
 
+    if(savedInstanceState != null)
+      return;
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     // createNavigatorFragment picks the fragment from the type.
