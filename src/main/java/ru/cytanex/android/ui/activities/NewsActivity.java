@@ -23,7 +23,7 @@ public class NewsActivity extends BaseActivity implements NewsFragment.Callbacks
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     Fragment fragment = NewsFragment.newInstance();
-    transaction.add(R.id.container, fragment);
+    if(savedInstanceState == null) transaction.add(R.id.container, fragment);
     transaction.commit();
 
     // When the back stack empties, the list is on top again and rebuilds the toolbar. Other
