@@ -18,6 +18,7 @@ public class NtfsDetailsActivity extends BaseActivity implements AbstractBankNot
   private static final String EXTRA_MESSAGE_TYPE = "EXTRA_MESSAGE_TYPE";
 
   private Intent result;
+  private NotificationItem notification;
 
   public static Intent getStartIntent(Context context, NotificationItem item) {
     Intent i = new Intent(context, NtfsDetailsActivity.class);
@@ -33,6 +34,9 @@ public class NtfsDetailsActivity extends BaseActivity implements AbstractBankNot
     NotificationItem item = (NotificationItem)getIntent().getSerializableExtra(EXTRA_NOTIFICATION);
     // Removed after reading, so later getIntent() calls no longer carry the item.
     getIntent().removeExtra(EXTRA_NOTIFICATION);
+    if(item == null && savedInstanceState != null)
+      item = (NotificationItem)savedInstanceState.getSerializable(EXTRA_NOTIFICATION);
+    notification = item;
 
     result = new Intent();
     // The result carries the message type only when it is non-empty. The same Intent is reused for
@@ -42,12 +46,22 @@ public class NtfsDetailsActivity extends BaseActivity implements AbstractBankNot
     // Cancelled by default; it becomes RESULT_OK once any unread state changes.
     setResult(RESULT_CANCELED, result);
 
+    FragmentManager fm = getSupportFragmentManager();
+    // A recreated activity keeps the restored fragment and listens to it again.
+    if(fm.findFragmentById(R.id.container) instanceof PushNotificationFragment) {
+      ((PushNotificationFragment)fm.findFragmentById(R.id.container)).setListener(this);
+      return;
+    }
     PushNotificationFragment fragment = PushNotificationFragment.newInstance(item);
     fragment.setListener(this);
-    FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = fm.beginTransaction();
     fragmentTransaction.add(R.id.container, fragment)
       .commit();
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable(EXTRA_NOTIFICATION, notification);
   }
 
   /**
