@@ -60,9 +60,11 @@ public class RatesActivity extends BaseActivity implements RatesFragment.Callbac
     }
 
     // The rates fragment is added without a back stack entry, so Back never removes it.
-    FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-    fragmentTransaction.add(R.id.container, RatesFragment.newInstance(type, agency, branch, customer));
-    fragmentTransaction.commit();
+    if (savedInstanceState == null) {
+      FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+      fragmentTransaction.add(R.id.container, RatesFragment.newInstance(type, agency, branch, customer));
+      fragmentTransaction.commit();
+    }
 
     // When the back stack becomes empty, the converter has been popped and the rates fragment sets
     // up the toolbar again.
