@@ -48,6 +48,7 @@ public class SignLoginActivity extends SignActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		_signPresenter.detach();
 		presenter.detach();
 	}
 
