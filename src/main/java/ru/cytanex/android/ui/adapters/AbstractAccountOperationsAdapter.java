@@ -85,7 +85,7 @@ public abstract class AbstractAccountOperationsAdapter<VH extends RecyclerView.V
       holder.text.setText(item.amount, item.currency);
       holder.payer.setText(item.payer.name);
     } else {
-      holder.payer.setText(item.payee.name);
+      holder.payer.setText(item.payee != null ? item.payee.name : "");
       holder.sign.setText("-");
       holder.text.setText(item.amount, item.currency);
     }
