@@ -56,9 +56,10 @@ public abstract class AbstractCardTransactionAdapter2<VH extends AbstractCardTra
     // The transaction is looked up by its position at click time, so it matches whatever the
     // holder shows now.
     view.setOnClickListener(v -> {
-      if (mCallbacks != null)
+      int position = holder.getAdapterPosition();
+      if (mCallbacks != null && position != RecyclerView.NO_POSITION)
       {
-        mCallbacks.onItemClick(mData.get(holder.getAdapterPosition()));
+        mCallbacks.onItemClick(mData.get(position));
       }
     });
     return holder;
