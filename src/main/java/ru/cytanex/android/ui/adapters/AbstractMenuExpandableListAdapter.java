@@ -257,7 +257,7 @@ public abstract class AbstractMenuExpandableListAdapter extends BaseExpandableLi
 		View v;
 
 		// -1: customers, 0: cards, 1: accounts, 2: deposits, 3: loans
-		switch (getChildType(groupPosition, childPosition)) {
+		switch (getChildType(groupPosition, childPosition) - (isUserShow ? 1 : 0)) {
 			case -1:
 				v = getViewCustomer(convertView, (Customer) obj);
 				break;
@@ -506,9 +506,9 @@ public abstract class AbstractMenuExpandableListAdapter extends BaseExpandableLi
 	@Override
 	public boolean isEmpty() {
 		boolean b = isSafeListEmpty(mAccountList)
-				|| isSafeListEmpty(mCardList)
-				|| isSafeListEmpty(mLoanList)
-				|| isSafeListEmpty(mDepositList);
+				&& isSafeListEmpty(mCardList)
+				&& isSafeListEmpty(mLoanList)
+				&& isSafeListEmpty(mDepositList);
 
 		return b;
 	}
@@ -576,12 +576,12 @@ public abstract class AbstractMenuExpandableListAdapter extends BaseExpandableLi
 
 	@Override
 	public long getCombinedChildId(long groupId, long childId) {
-		return 0;
+		return super.getCombinedChildId(groupId, childId);
 	}
 
 	@Override
 	public long getCombinedGroupId(long groupId) {
-		return 0;
+		return super.getCombinedGroupId(groupId);
 	}
 
 	public boolean isCorporate() {
