@@ -98,6 +98,7 @@ public abstract class AbstractRatesAdapter extends ArrayAdapter<RatesPresenter.R
 				}
 			}
 			if (value != null) {
+				holder.buy.setVisibility(View.VISIBLE);
 				holder.buy.setText(String.format(Locale.getDefault(), "%.4f", value));
 			} else {
 				holder.buy.setVisibility(View.GONE);
