@@ -1,5 +1,7 @@
 package ru.cytanex.android.ui.adapters;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +49,11 @@ public class BlockageAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
         private TextView beginDate, endDate;
         private CurrencyTextView amount;
         private TextView purpose;
+        private final Drawable defaultBackground;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
             beginDate = (TextView) itemView.findViewById(R.id.blockage_begin_date);
             endDate = (TextView) itemView.findViewById(R.id.blockage_end_date);
             amount = (CurrencyTextView) itemView.findViewById(R.id.blockage_amount);
@@ -64,12 +68,14 @@ public class BlockageAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
         }
 
         /**
-         * A colour is set only for even positions (0, 2, 4, …). Odd positions are left untouched
-         * here.
+         * A colour is set only for even positions (0, 2, 4, …). Odd positions get the layout's
+         * original background back.
          */
         public void setupBackground(int position) {
             if (!isOdd(position)) {
-                itemView.setBackgroundColor(itemView.getResources().getColor(R.color.primary_white_dark));
+                itemView.setBackground(new ColorDrawable(itemView.getResources().getColor(R.color.primary_white_dark)));
+            } else {
+                itemView.setBackground(defaultBackground);
             }
         }
 
