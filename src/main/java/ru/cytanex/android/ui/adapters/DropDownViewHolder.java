@@ -1,5 +1,6 @@
 package ru.cytanex.android.ui.adapters;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,10 +10,14 @@ import ru.cytanex.api.model.Customer;
 public  class DropDownViewHolder {
 	TextView tv;
 	View spl;
+	Drawable.ConstantState splBg;
 
 	public DropDownViewHolder(View view) {
 		tv = (TextView) view.findViewById(R.id.toolbar_spinner_drop_text);
 		spl = view.findViewById(R.id.splitter);
+		if (spl != null && spl.getBackground() != null) {
+			splBg = spl.getBackground().getConstantState();
+		}
 	}
 
 	/**
@@ -30,6 +35,8 @@ public  class DropDownViewHolder {
 		}
 		if (spl != null && position == itemsCount - 1) {
 			spl.setBackgroundColor(spl.getContext().getResources().getColor(android.R.color.transparent));
+		} else if (spl != null) {
+			spl.setBackgroundDrawable(splBg != null ? splBg.newDrawable(spl.getResources()) : null);
 		}
 	}
 }
