@@ -65,6 +65,7 @@ public class InvoicesAdapter extends BaseAdapter {
 
 		InvoicePresented invoice = getItem(position);
 		if (invoice != null) {
+			convertView.setVisibility(View.VISIBLE);
 			try {
 				// If the server date cannot be parsed, the raw string is shown instead.
 				holder.date.setText(DateUtils.serverToLocalExtended(invoice.invoiceDate));
