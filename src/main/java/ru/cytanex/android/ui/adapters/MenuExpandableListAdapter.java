@@ -78,7 +78,7 @@ public class MenuExpandableListAdapter extends AbstractMenuExpandableListAdapter
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        ExtGroup currentGroup = (ExtGroup) getGroup(groupPosition);
+        Group currentGroup = (Group) getGroup(groupPosition);
 
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.expandable_list_group, null);
@@ -92,7 +92,11 @@ public class MenuExpandableListAdapter extends AbstractMenuExpandableListAdapter
             imageIndicator.setImageResource(R.drawable.ic_right_arrow);
         }
         ((ImageView) convertView.findViewById(R.id.group_icon)).setImageResource(currentGroup.imageResId);
-        convertView.setBackgroundResource(currentGroup.bgResId);
+        if (currentGroup instanceof ExtGroup) {
+            convertView.setBackgroundResource(((ExtGroup) currentGroup).bgResId);
+        } else {
+            convertView.setBackgroundResource(0);
+        }
 
         return convertView;
     }
