@@ -76,6 +76,8 @@ public class RegistryAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
         public void setupBackground(int position){
             if(!isOdd(position)){   //обратный порядок
                 itemView.setBackgroundColor(itemView.getResources().getColor(R.color.primary_white_dark));
+            } else {
+                itemView.setBackground(null);
             }
         }
 
