@@ -83,6 +83,10 @@ public class UserTemplateAdapter extends BaseAdapter
             {
                 holder.purpose.setText(template.payment.payee.name);
             }
+            else
+            {
+                holder.purpose.setText("");
+            }
 
         }
 
