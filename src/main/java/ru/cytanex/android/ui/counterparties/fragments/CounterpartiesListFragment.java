@@ -57,6 +57,7 @@ public class CounterpartiesListFragment extends AbstractListFragment<Counterpart
     private PublishSubject<String> mEditEvents = PublishSubject.create();
     private Callbacks callbacks;
     private Subscription mEditEventsSub;
+    private TextWatcher mSearchWatcher;
 
     public interface Callbacks
     {
@@ -139,7 +140,7 @@ public class CounterpartiesListFragment extends AbstractListFragment<Counterpart
     public void onResume()
     {
         super.onResume();
-        searchQuery.addTextChangedListener(new TextWatcher()
+        searchQuery.addTextChangedListener(mSearchWatcher = new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
@@ -172,6 +173,17 @@ public class CounterpartiesListFragment extends AbstractListFragment<Counterpart
                 });
         // Data reloads on every resume, not only when the query changes.
         reloadData();
+    }
+
+    @Override
+    public void onPause()
+    {
+        searchQuery.removeTextChangedListener(mSearchWatcher);
+        if (mEditEventsSub != null)
+        {
+            mEditEventsSub.unsubscribe();
+        }
+        super.onPause();
     }
 
     @Override
