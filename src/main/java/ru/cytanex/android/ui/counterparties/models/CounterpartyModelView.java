@@ -14,8 +14,8 @@ public class CounterpartyModelView extends ModelView<Counterparty> {
 
     public CounterpartyModelView(Counterparty model) {
         super(model);
-        // model.group must be non-null, or construction throws.
-        groupName = model.group.name;
+        // model.group may be null; groupName is then null.
+        groupName = model.group != null ? model.group.name : null;
         name = model.name;
         shortName = model.shortName;
     }
