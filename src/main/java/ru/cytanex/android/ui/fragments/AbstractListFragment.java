@@ -141,8 +141,9 @@ public abstract class AbstractListFragment<E> extends BaseFragment {
         adapter.showPreloadIndicator(false);
         refresh.setEnabled(false);
         adapter.setDataset(null);
+        lce.showContent();
         if (list.computeVerticalScrollOffset() != 0) {
-            list.scrollTo(0, 0);
+            list.scrollToPosition(0);
         }
     }
 
@@ -187,6 +188,7 @@ public abstract class AbstractListFragment<E> extends BaseFragment {
      */
     public void onLoadNextError(String message) {
         // Pull-to-refresh is re-enabled so the user can retry; the loaded items stay.
+        reloading = false;
         refresh.setEnabled(true);
         refresh.setRefreshing(false);
         adapter.showPreloadIndicator(false);
