@@ -153,11 +153,6 @@ public class AccountOperationsFragment extends BaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The period computed in onCreateView is dropped here, so the first request is sent with
-        // null start and end dates.
-        this.mStartDate = null;
-        this.mEndDate = null;
-
         loadData(0, mDatePicker.getFilter());
     }
 
