@@ -127,6 +127,8 @@ public class AccountStatementFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_account_statement, container, false);
         ButterKnife.bind(this, rootView);
+        mHeader = null;
+        mFooter = null;
 
         Bundle args = getArguments();
         if (args != null) {
@@ -206,7 +208,7 @@ public class AccountStatementFragment extends BaseFragment
         String currency = data.statement.account.currency;
         ticket = data.statement.ticket;
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        // The header and footer are inflated and added only once, so repeat results do not stack
+        // The header and footer are inflated and added only once per list view, so repeat results do not stack
         // extra copies. On the first result they are added before setAdapter, which older ListView
         // versions require.
         if (mHeader == null) {
