@@ -65,10 +65,12 @@ public class CardRequisitesFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_card_requisites, container, false);
         ButterKnife.bind(this, view);
-        // The static slot is emptied after reading, so each card passed to newInstance is used by
-        // one view creation.
-        mCard = sCard;
-        sCard = null;
+        // The static slot is emptied after reading, so each card passed to newInstance is taken by
+        // one fragment, which keeps it for later view creations.
+        if (mCard == null) {
+            mCard = sCard;
+            sCard = null;
+        }
         return view;
     }
 
