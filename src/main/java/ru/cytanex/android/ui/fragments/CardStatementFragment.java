@@ -92,10 +92,12 @@ public class CardStatementFragment extends BaseFragment implements DateRangePick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_card_statement, container, false);
         ButterKnife.bind(this, view);
-        // Takes the card from the static slot and clears it, so each newInstance card serves one
-        // view creation.
-        mCard = sCard;
-        sCard = null;
+        // Takes the card from the static slot and clears it; a recreated view keeps the card it
+        // already holds.
+        if (sCard != null) {
+            mCard = sCard;
+            sCard = null;
+        }
 
         datePicker.setDate(4);
         datePicker.setFoldEnabled(false);
@@ -147,6 +149,7 @@ public class CardStatementFragment extends BaseFragment implements DateRangePick
         Context context = getContext();
         if (context == null) return;
         // position indexes mTransactions, the list last handed to the adapter.
+        if (position >= mTransactions.size()) return;
         Transaction transaction = mTransactions.get(position);
         ExtendedDialogView dialog = new ExtendedDialogView.MessageDialogBuilder(context)
                 .setTitle(R.string.title_info)
