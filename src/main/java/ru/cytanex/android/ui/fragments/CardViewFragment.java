@@ -93,6 +93,8 @@ public class CardViewFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_card_view, container, false);
         ButterKnife.bind(this, view);
+        mGlobal = false;
+        mScrolled = 0;
         tvName.setText(mCard.name);
         Double amount = mCard.balance.amount;
         String code = mCard.balance.currency;
