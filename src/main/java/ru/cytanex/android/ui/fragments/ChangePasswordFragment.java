@@ -43,6 +43,8 @@ public class ChangePasswordFragment extends BaseFragment {
 
     private Callback mCallback;
 
+    private static final String ARG_PASS_REQUIRED = "pass_required";
+
     private boolean passRequired;
 
     /**
@@ -51,6 +53,9 @@ public class ChangePasswordFragment extends BaseFragment {
     public static ChangePasswordFragment newInstance(boolean isFirstLogin) {
         ChangePasswordFragment fragment = new ChangePasswordFragment();
         fragment.passRequired = isFirstLogin;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_PASS_REQUIRED, isFirstLogin);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,6 +77,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(getArguments() != null) passRequired = getArguments().getBoolean(ARG_PASS_REQUIRED, passRequired);
         View view = inflater.inflate(R.layout.fragment_change_password, container, false);
         ButterKnife.bind(this, view);
         return view;
