@@ -286,7 +286,7 @@ public class CreateMessageFragment extends BaseFragment {
 
         if (linearLayoutAttachments.getChildCount() > 0) {
 
-          for (int i = 0; i < linearLayoutAttachments.getChildCount(); i++) {
+          for (int i = linearLayoutAttachments.getChildCount() - 1; i >= 0; i--) {
 
             linearLayoutAttachments.removeViewAt(i);
           }
@@ -633,7 +633,9 @@ public class CreateMessageFragment extends BaseFragment {
 
   public void onMessageRemoved() {
     hideProgress();
-    callback.onMessageCreated();
+    if (callback != null) {
+      callback.onMessageCreated();
+    }
     getFragmentManager().popBackStack();
   }
 
@@ -777,7 +779,10 @@ public class CreateMessageFragment extends BaseFragment {
     }
     else if (requestCode == REQUEST_CODE_SIGN && resultCode == Activity.RESULT_OK) {
 
-      callback.onMessageCreated();
+      if (callback != null) {
+
+        callback.onMessageCreated();
+      }
 
       getFragmentManager().popBackStack();
     }
