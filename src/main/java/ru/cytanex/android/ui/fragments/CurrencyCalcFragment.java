@@ -184,6 +184,7 @@ public class CurrencyCalcFragment extends BaseFragment {
         if (currentAmount == amount) {
             return;
         }
+        currentAmount = amount;
 
         String curr = blobSelectedCurrency();
 
