@@ -144,10 +144,15 @@ public class CurrencyExchangeViewFragment extends OperationViewFragment
         }
         // The labels come from the same string resources as the on-screen rows, and the rate uses
         // the same format as the view.
-        builder.append("Дата: ").append(date).append("\n").append(getString(R.string.account_debit)).append(": ").append(mPayment.payer.account.number).append("\n").append(getString(R.string.account_credit)).append(": ").append(mPayment.payee.account.number).append("\n")
-                .append(getString(R.string.currency_rate_type)).append(": ").append(((CurrencyExchangePayment) mPayment).rateInfo.custom ? "Индивидуальный курс" : "Стандартный курс").append("\n")
-                .append(getString(R.string.currency_rate)).append(": ").append(String.format("%1$s %2$s/%3$s", ((CurrencyExchangePayment) mPayment).rateInfo.rate, mPayment.currency, ((CurrencyExchangePayment) mPayment).convCurrency)).append("\n")
-                .append(getString(R.string.amount_debit)).append(": ").append(mPayment.amount).append(" ").append(mPayment.currency).append("\n")
+        builder.append("Дата: ").append(date).append("\n");
+        if (mPayment.payer != null)
+            builder.append(getString(R.string.account_debit)).append(": ").append(mPayment.payer.account.number).append("\n");
+        if (mPayment.payee != null)
+            builder.append(getString(R.string.account_credit)).append(": ").append(mPayment.payee.account.number).append("\n");
+        if (((CurrencyExchangePayment) mPayment).rateInfo != null)
+            builder.append(getString(R.string.currency_rate_type)).append(": ").append(((CurrencyExchangePayment) mPayment).rateInfo.custom ? "Индивидуальный курс" : "Стандартный курс").append("\n")
+                    .append(getString(R.string.currency_rate)).append(": ").append(String.format("%1$s %2$s/%3$s", ((CurrencyExchangePayment) mPayment).rateInfo.rate, mPayment.currency, ((CurrencyExchangePayment) mPayment).convCurrency)).append("\n");
+        builder.append(getString(R.string.amount_debit)).append(": ").append(mPayment.amount).append(" ").append(mPayment.currency).append("\n")
                 .append(getString(R.string.amount_credit)).append(": ").append(((CurrencyExchangePayment) mPayment).convAmount).append(" ").append(((CurrencyExchangePayment) mPayment).convCurrency);
 
         String requisites = builder.toString();
