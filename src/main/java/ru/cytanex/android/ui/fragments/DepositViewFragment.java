@@ -33,6 +33,8 @@ public class DepositViewFragment extends BaseFragment
 {
     private static Deposit sDeposit;
 
+    private Deposit _deposit;
+
     public static Fragment newInstance(Deposit deposit)
     {
         // Only the latest deposit is kept, so onCreateView must run before another newInstance
@@ -88,6 +90,12 @@ public class DepositViewFragment extends BaseFragment
         LayoutInflater subInflater = LayoutInflater.from(getContext());
         View view = subInflater.inflate(R.layout.fragment_deposit_view, group, false);
         ButterKnife.bind(this, view);
+
+        if (_deposit == null)
+        {
+            _deposit = sDeposit;
+        }
+        sDeposit = _deposit;
 
         tvName.setText(sDeposit.name);
         tvNumber.setText(sDeposit.contractNumber);
