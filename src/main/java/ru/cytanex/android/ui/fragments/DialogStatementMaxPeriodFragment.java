@@ -30,6 +30,8 @@ public class DialogStatementMaxPeriodFragment extends DialogFragment {
     @BindView(R.id.dialog_message_link)
     TFTextView link;
 
+    private static final String ARG_MAX_MONTHS_PERIOD = "maxMonthsPeriod";
+
     private Integer maxMonthsPeriod;
     View root;
     Context context;
@@ -37,7 +39,7 @@ public class DialogStatementMaxPeriodFragment extends DialogFragment {
     Callback callback;
 
     /**
-     * Callback, context and maxMonthsPeriod are set as plain fields, not arguments.
+     * Callback, context and maxMonthsPeriod are set as plain fields; maxMonthsPeriod is also kept in the arguments.
      * maxMonthsPeriod must be non-null because onCreateView calls toString on it.
      */
     public static DialogStatementMaxPeriodFragment newInstance(Callback callback, Context context, Integer maxMonthsPeriod) {
@@ -45,6 +47,9 @@ public class DialogStatementMaxPeriodFragment extends DialogFragment {
         fragment.callback = callback;
         fragment.maxMonthsPeriod = maxMonthsPeriod;
         fragment.context = context;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_MAX_MONTHS_PERIOD, maxMonthsPeriod);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,6 +64,8 @@ public class DialogStatementMaxPeriodFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) context = getActivity();
+        if (maxMonthsPeriod == null && getArguments() != null) maxMonthsPeriod = (Integer) getArguments().getSerializable(ARG_MAX_MONTHS_PERIOD);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialogTheme);
     }
 
@@ -79,7 +86,9 @@ public class DialogStatementMaxPeriodFragment extends DialogFragment {
         // The month count is passed to the format string as text, e.g. 12 becomes "12".
         dialogMessage.setText(String.format(context.getString(R.string.account_statement_max_period_dialog_content), maxMonthsPeriod.toString()));
         button.setOnClickListener(v -> dismiss());
-        link.setOnClickListener(v -> callback.onClickLink());
+        link.setOnClickListener(v -> {
+            if (callback != null) callback.onClickLink();
+        });
         return root;
     }
 
