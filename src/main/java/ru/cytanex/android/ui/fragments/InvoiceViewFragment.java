@@ -442,9 +442,8 @@ public class InvoiceViewFragment extends BaseFragment {
         // sent state as well.
         mInvoice.state = "200_sent";
 
-        Bundle args = new Bundle();
+        Bundle args = getArguments();
         args.putSerializable(EXTRA_INVOICE, mInvoice);
-        setArguments(args);
 
         renewHeaderState(mInvoice);
     }
