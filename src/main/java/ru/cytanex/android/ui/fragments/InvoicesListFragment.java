@@ -21,6 +21,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
+
 import ru.cytanex.android.App;
 import ru.cytanex.android.R;
 import ru.cytanex.android.ui.adapters.InvoicesAdapter;
@@ -70,6 +72,10 @@ public class InvoicesListFragment extends BaseFragment implements
      * Number of items received so far, used as the offset of the next page request.
      */
     private int mOffset = 0;
+    /**
+     * Status updates, subscribed in onAttach and released in onDetach.
+     */
+    private Subscription mStateSubscription;
 
     public static InvoicesListFragment newInstance() {
         Bundle args = new Bundle();
@@ -91,7 +97,7 @@ public class InvoicesListFragment extends BaseFragment implements
             mCallbacks = (Callback) context;
         }
         // Status updates for invoices that are not in mData leave the list unchanged.
-        notifier.getStateObservable()
+        mStateSubscription = notifier.getStateObservable()
                 .subscribe(stateNotification -> {
                     statusChanged(stateNotification.id, stateNotification.state);
                 }, e -> {
@@ -102,6 +108,7 @@ public class InvoicesListFragment extends BaseFragment implements
     public void onDetach() {
         super.onDetach();
         _presenter.detach();
+        mStateSubscription.unsubscribe();
         mCallbacks = null;
     }
 
