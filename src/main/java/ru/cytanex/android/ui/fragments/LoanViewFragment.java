@@ -29,6 +29,9 @@ public class LoanViewFragment extends BaseFragment {
      */
     private static Loan sLoan;
 
+    /** The loan this fragment was created with, kept for later view re-creation. */
+    private Loan mLoan;
+
     @BindView(R.id.loan_name)
     public TextView tvName;
     @BindView(R.id.loan_partial_payment_panel)
@@ -65,6 +68,11 @@ public class LoanViewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_loan_view, container, false);
         ButterKnife.bind(this, view);
+        if (mLoan == null) {
+            mLoan = sLoan;
+        } else {
+            sLoan = mLoan;
+        }
         tvName.setText(sLoan.name);
         // With a partial payment, both partialPayment.amount and calcInterestAmount must be
         // non-null.
@@ -96,7 +104,7 @@ public class LoanViewFragment extends BaseFragment {
         tvPenalty.setText(ResourceUtils.amountFormat(sLoan.penalty.doubleValue()));
         tvAmount.setText(sLoan.amount, sLoan.currency);
         tvRestAmount.setText(String.valueOf(sLoan.restAmount), sLoan.currency);
-        // Cleared so the fragment does not hold the loan after its view is built.
+        // Cleared so the static field does not hold the loan after the view is built.
         sLoan = null;
         return view;
     }
