@@ -154,13 +154,18 @@ public class OperationViewFragment extends BaseFragment implements PopupMenu.OnM
     public OperationViewPresenter _presenter;
 
     /**
-     * The payment is handed over through the static sPayment field, not through arguments.
-     * onCreateView takes it once and clears it. A view created later with no pending payment falls
+     * The payment is handed over through the static sPayment field, and its id is also kept in the
+     * arguments. onCreateView takes it once and clears it. A view created later with no pending payment falls
      * back to startRequest, which loads by EXTRA_PAYMENT_ID only when arguments exist.
      */
     public static OperationViewFragment newInstance(Payment payment) {
 
         OperationViewFragment view = new OperationViewFragment();
+        if (payment != null) {
+            Bundle args = new Bundle();
+            args.putString(EXTRA_PAYMENT_ID, String.valueOf(payment.id));
+            view.setArguments(args);
+        }
         sPayment = payment;
         return view;
     }
@@ -577,12 +582,12 @@ public class OperationViewFragment extends BaseFragment implements PopupMenu.OnM
 
                 String typeValue = mPayment.sbpData.typeValue;
                 if ("MTEL".equalsIgnoreCase(mPayment.sbpData.typeId)) {
-                    // For a phone identifier, all non-digits are stripped and then the first "00"
+                    // For a phone identifier, all non-digits are stripped and then a leading "00"
                     // pair is removed. For example, "00 7 912 345-67-89" becomes "79123456789"
                     // before formatting.
                     typeValue = typeValue
                             .replaceAll("[^0-9]", "")
-                            .replaceFirst("00", "");
+                            .replaceFirst("^00", "");
                     payeeBlock = payeeViewBuilder
                             .addGroup(R.string.operation_detail_sbp_payer_phone, FormatUtils.formatPhoneNumber(typeValue));
                 } else {
@@ -667,7 +672,7 @@ public class OperationViewFragment extends BaseFragment implements PopupMenu.OnM
                     // check above keeps the chained string calls from being reached with null.
                     typeValue = typeValue
                             .replaceAll("[^0-9]", "")
-                            .replaceFirst("00", "");
+                            .replaceFirst("^00", "");
                     payeeBlock.addGroup(R.string.payment_view_phone,FormatUtils.formatPhoneNumber(typeValue), commonTypeFace);
                 }
             }
