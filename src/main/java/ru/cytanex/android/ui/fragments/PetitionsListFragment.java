@@ -66,6 +66,7 @@ public class PetitionsListFragment extends AbstractListFragment<PetitionListItem
                     datePickerFilter2.setChecked(false);
                     datePickerFilter3.setChecked(false);
                     presenter.setFilterType(PetitionViewFilter.CURRENCY_EXCHANGE);
+                    presenter.setFilterSigned(false);
                 } else datePickerFilter1.setChecked(true);
                 break;
             case R.id.petition_date_picker_filter_2:
