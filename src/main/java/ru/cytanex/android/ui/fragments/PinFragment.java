@@ -83,7 +83,7 @@ public class PinFragment extends Fragment implements View.OnClickListener {
      */
     private TimeInterpolator mScaleInterpolator = new DecelerateInterpolator(2.5f);
     /**
-     * Kept so that a new scale animation is skipped while the previous one is still running.
+     * Kept so that a running scale animation is cancelled before a new one starts.
      */
     private AnimatorSet mScaleAnim;
 
@@ -334,9 +334,9 @@ public class PinFragment extends Fragment implements View.OnClickListener {
      * Анимация масштабирования точек: first - для точек ввода, second - для точек подтверждения.
      */
     private void runPointsAnimation(final float first, final float second) {
-        // A call during a running animation is dropped, and the rows stay at the earlier targets.
+        // A call during a running animation cancels it; the new one starts from the current scales.
         if (mScaleAnim != null && mScaleAnim.isRunning()) {
-            return;
+            mScaleAnim.cancel();
         }
 
         // Each animator starts from the current scale, so a row already at its target does not
