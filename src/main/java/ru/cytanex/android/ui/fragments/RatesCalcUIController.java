@@ -166,6 +166,8 @@ public class RatesCalcUIController {
 
         //try to search old dest if possible
         mConverter.setDestList(mOriginalDestList);
+        int fullIndex = mConverter.getDestIndex(oldDest);
+        if (fullIndex >= 0) mDestIndex = fullIndex;
         if (TextUtils.equals(newSource.toLowerCase(), oldDest.toLowerCase())) {
             int oldIndex = mConverter.getDestIndex(oldSource);
             if (oldIndex >= 0) {
