@@ -335,6 +335,7 @@ public abstract class TAbstractTemplateFragment<T> extends BaseFragment {
                 TAbstractTemplatePresenter pres = getPresenter();
                 if (pres != null) {
                     pres.createDocument();
+                    signExcludedSetVisibility(false);
                 }
             });
             builder.setNegativeButton(R.string.no, null);
@@ -400,7 +401,7 @@ public abstract class TAbstractTemplateFragment<T> extends BaseFragment {
 
         // Undoes the button changes made by enterConfirmationMode.
         proceed.setText(mMyTemplatesMode ? R.string.button_create_payment : R.string.button_continue);
-        this.createTemplateBtn.setVisibility(View.VISIBLE);
+        this.createTemplateBtn.setVisibility(this.isCreateTemplateAllowed() ? View.VISIBLE : View.GONE);
         if(mMyTemplatesMode) {
             this.deleteTemplateBtn.setVisibility(View.VISIBLE);
             this.setCreateTemplateMode(true);
