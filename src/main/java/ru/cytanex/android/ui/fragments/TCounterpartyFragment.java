@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -163,9 +164,13 @@ public class TCounterpartyFragment extends TAbstractTemplateFragment<Counterpart
                 .setTitle("Отлично!")
                 .setMessage("Контрагент сохранен")
                 .setPositiveButton(getString(R.string.ok), s -> {
-                    // Pops only the top back stack entry. In picker mode the host is not notified.
+                    // Pops only the top back stack entry while the fragment still has a manager.
+                    // In picker mode the host is not notified.
                     // Otherwise the captured callback, if any, receives the saved counterparty.
-                    getFragmentManager().popBackStackImmediate(null, 0);
+                    FragmentManager fragmentManager = getFragmentManager();
+                    if (fragmentManager != null) {
+                        fragmentManager.popBackStackImmediate(null, 0);
+                    }
                     if (getArguments() != null &&
                         getArguments().containsKey("EXTRA_DEFAULT_VALUES") &&
                         getArguments().getBundle("EXTRA_DEFAULT_VALUES").getBoolean(PICKER_MODE, false))
