@@ -167,6 +167,8 @@ public class OperationsHistoryFragment extends BaseFragment implements TabLayout
         // The listener is added again in every onCreateView, so removing it here stops listeners
         // from piling up.
         tabs.removeOnTabSelectedListener(this);
+        tabs.removeCallbacks(tabSelectRunnable);
+        tabSelectRunnable = null;
     }
 
     private boolean isPaymentsAvailable()
