@@ -23,13 +23,13 @@ public class SignPaymentModelView extends ModelView<Payment> {
         // A null number is formatted as "…№null".
         this.number = String.format("Платежное поручение №%1$s", operation.number);
 
-        // Payee name with purpose gives "name\npurpose". Payee name without purpose gives null. No
+        // Payee name with purpose gives "name\npurpose". Payee name without purpose gives the name. No
         // payee name gives the purpose alone, which may be null or empty.
         if (operation.payee != null && !TextUtils.isEmpty(operation.payee.name)) {
             if (!TextUtils.isEmpty(operation.purpose)) {
                 this.desc = String.format("%1$s\n%2$s", operation.payee.name, operation.purpose);
             } else {
-                this.desc = null;
+                this.desc = operation.payee.name;
             }
         } else {
             this.desc = operation.purpose;
