@@ -169,7 +169,7 @@ public abstract class AbstractHistoryPresenter<T extends AbstractHistoryFragment
         payment.payer.account.bank.corrAccount = operation.payerBankAccount;
         payment.payer.account.bank.corrAcount = operation.payerBankAccount;
 
-        if (!TextUtils.isEmpty(operation.payerCard) || TextUtils.isEmpty(operation.payerCardMaskedPan)) {
+        if (!TextUtils.isEmpty(operation.payerCard) || !TextUtils.isEmpty(operation.payerCardMaskedPan)) {
             payment.payer.card = new Card();
             payment.payer.card.id = operation.payerCard;
             payment.payer.card.maskedPan = operation.payerCardMaskedPan;
@@ -189,7 +189,7 @@ public abstract class AbstractHistoryPresenter<T extends AbstractHistoryFragment
         payment.payee.account.bank.corrAccount = operation.payeeBankAccount;
         payment.payee.account.bank.corrAcount = operation.payeeBankAccount;
 
-        if (!TextUtils.isEmpty(operation.payeeCard) || TextUtils.isEmpty(operation.payeeCardMaskedPan)) {
+        if (!TextUtils.isEmpty(operation.payeeCard) || !TextUtils.isEmpty(operation.payeeCardMaskedPan)) {
             payment.payee.card = new Card();
             payment.payee.card.id = operation.payeeCard;
             payment.payee.card.maskedPan = operation.payeeCardMaskedPan;
