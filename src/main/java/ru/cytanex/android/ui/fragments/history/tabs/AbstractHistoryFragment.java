@@ -95,7 +95,7 @@ public abstract class AbstractHistoryFragment extends BaseFragment implements Ab
         View root = inflater.inflate(getLayout(), container, false);
         rvList = root.findViewById(R.id.list);
         empty = root.findViewById(R.id.empty);
-        createAdapter();
+        if (mAdapter == null) createAdapter();
         // Loads the next page once the list has been scrolled to the bottom
         scrollListener = new RecyclerView.OnScrollListener() {
             @Override
