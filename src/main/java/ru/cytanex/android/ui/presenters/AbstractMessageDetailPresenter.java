@@ -91,9 +91,12 @@ public abstract class AbstractMessageDetailPresenter<T extends AbstractMessageDe
 
             log("Файл назначения: " + file.toString());
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(data);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // The caller receives the URI built by UriUtils rather than the file path.
             return UriUtils.getPublicUri(getAppContext(), file);
@@ -111,8 +114,11 @@ public abstract class AbstractMessageDetailPresenter<T extends AbstractMessageDe
         // fromNetwork.
         Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
         OutputStream outputStream = resolver.openOutputStream(uri);
-        outputStream.write(data);
-        outputStream.close();
+        try {
+            outputStream.write(data);
+        } finally {
+            outputStream.close();
+        }
 
         return uri;
     }
