@@ -123,6 +123,8 @@ public abstract class BaseLoginPresenter<T extends BaseLoginActivity> extends Pr
         // Cleared first, so the provider step below is skipped only if something during this login
         // sets the flag to false.
         mDataManager.setCanChangeConfirmationMethod(null);
+        // A key login is never the demo: a flag left from an earlier demo session is cleared.
+        App.setIsDemo(false);
 
         try {
             final SharedPrefs preferences = getSharedPrefs();
