@@ -59,6 +59,7 @@ public class CurrencyCalcPresenter extends Presenter<CurrencyCalcFragment> {
         List<ConversionResult> conversionResults = new ArrayList<>();
         if (inputWit == 0) {
             getView().onCalculated(conversionResults, inputWit);
+            return;
         }
 
         // In reverse mode the input amount is in the given currency as the target, and every other
