@@ -79,9 +79,12 @@ public class DeveloperPresenter extends Presenter<DeveloperActivity> {
                     String newFileName = (new SimpleDateFormat("yyyy-MM-dd hh-mm-ss", Locale.getDefault())).format(new Date()) + ".txt";
                     File file = new File(directory, newFileName);
                     FileOutputStream fOut = new FileOutputStream(file);
-                    // getBytes encodes with the platform default charset.
-                    fOut.write(s.getBytes());
-                    fOut.close();
+                    try {
+                        // getBytes encodes with the platform default charset.
+                        fOut.write(s.getBytes());
+                    } finally {
+                        fOut.close();
+                    }
                     subscriber.onNext(file);
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -130,14 +133,17 @@ public class DeveloperPresenter extends Presenter<DeveloperActivity> {
                     try {
                         InputStreamReader isr = new InputStreamReader(new FileInputStream (file));
                         BufferedReader br = new BufferedReader(isr);
-                        String line;
-                        while ((line = br.readLine()) != null) {
-                            // readLine drops line endings, so each line gets "\n" back and
-                            // non-empty text always ends with a newline.
-                            text.append(line);
-                            text.append("\n");
+                        try {
+                            String line;
+                            while ((line = br.readLine()) != null) {
+                                // readLine drops line endings, so each line gets "\n" back and
+                                // non-empty text always ends with a newline.
+                                text.append(line);
+                                text.append("\n");
+                            }
+                        } finally {
+                            br.close();
                         }
-                        br.close();
                     } catch (Exception e) {
                         Log.e(getClass().getSimpleName(), e.toString());
                         text.append(e.toString());
