@@ -118,9 +118,12 @@ public abstract class DocViewPresenter<T extends BaseFragment> extends Presenter
             log("Файл назначения: " + fileResult.toString());
 
             final FileOutputStream fos = new FileOutputStream(fileResult);
-            fos.write(bytes);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bytes);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return UriUtils.getPublicUri(getAppContext(), fileResult);
         }
     }
@@ -134,10 +137,18 @@ public abstract class DocViewPresenter<T extends BaseFragment> extends Presenter
 
         final Uri uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
 
-        final OutputStream stream = contentResolver.openOutputStream(uri);
+        try {
+            final OutputStream stream = contentResolver.openOutputStream(uri);
 
-        stream.write(bytes);
-        stream.close();
+            try {
+                stream.write(bytes);
+            } finally {
+                stream.close();
+            }
+        } catch (Exception e) {
+            contentResolver.delete(uri, null, null);
+            throw e;
+        }
 
         return uri;
     }
