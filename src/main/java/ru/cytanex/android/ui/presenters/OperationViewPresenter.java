@@ -79,6 +79,8 @@ public class OperationViewPresenter extends DocViewPresenter<OperationViewFragme
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                hideProgress();
+                getView().onReceiveResult(payment, signaturesCount, false);
             }
         }));
     }
