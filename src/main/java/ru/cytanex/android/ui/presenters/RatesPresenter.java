@@ -89,12 +89,13 @@ public class RatesPresenter extends Presenter<RatesFragment> {
                         String keyA = aa.from + aa.to;
                         String keyB = bb.from + bb.to;
 
-                        if (keyA.equals(keyB)) {
-                            if(bb.rangemax <= aa.rangemax) return -1;
-                            if(bb.rangemin <= aa.rangemin) return -1;
-                        }
+                        int byKey = keyA.compareTo(keyB);
+                        if (byKey != 0) return byKey;
 
-                        return 0;
+                        int byMax = Double.compare(bb.rangemax, aa.rangemax);
+                        if (byMax != 0) return byMax;
+
+                        return Double.compare(bb.rangemin, aa.rangemin);
                     });
 
                     for(Rate rate : group) {
@@ -121,7 +122,7 @@ public class RatesPresenter extends Presenter<RatesFragment> {
                         boolean aIsRub = "RUB".equals(a.from) || "RUB".equals(a.to);
                         boolean bIsRub = "RUB".equals(b.from) || "RUB".equals(b.to);
 
-                        if(aIsRub && bIsRub) return 0;
+                        if(aIsRub == bIsRub) return 0;
                         if(aIsRub) return -1;
                         else return 1;
                     });
@@ -150,6 +151,7 @@ public class RatesPresenter extends Presenter<RatesFragment> {
             DataManager dataManager = this.dataManager;
             Observable<List<Account>> listObservable = dataManager
                     .getOrLoadAccounts()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map(accounts -> {
                         HashSet<String> strings = new HashSet<>();
                         for (Account a : accounts) {
@@ -164,22 +166,28 @@ public class RatesPresenter extends Presenter<RatesFragment> {
                             RatesFragment view = getView();
                             // The currency set reaches the view before the accounts are passed
                             // downstream.
-                            view.onReceiveCurrencies(strings);
+                            if (view != null) {
+                                view.onReceiveCurrencies(strings);
+                            }
                             return accounts;
                         }
                     });
 
-            listObservable
+            addSubscription(listObservable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(accounts -> {
+                RatesFragment view = getView();
+                if (view == null) {
+                    return;
+                }
                 if (accounts.isEmpty()) {
-                    getView().setIsCbRates(true);
+                    view.setIsCbRates(true);
                 }
 
                 // The rate type comes from the view's mType, not the type argument.
-                getRates(getView().mType, dateStart, dateEnd, !accounts.isEmpty());
-            }, getErrorHandler());
+                getRates(view.mType, dateStart, dateEnd, !accounts.isEmpty());
+            }, getErrorHandler()));
 
         } else {
             getRates(type, dateStart, dateEnd, false);
