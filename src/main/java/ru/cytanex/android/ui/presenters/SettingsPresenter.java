@@ -309,6 +309,7 @@ public class SettingsPresenter extends Presenter<SettingsFragment> {
             public void onSuccess(CipherBundle cipherBundle) {
                 log("saveFing onSuccess " + cipherBundle.toString());
                 mPrefs.putFingAuth(true);
+                mPrefs.putPinAuth(false);
                 requestFlags();
             }
 
