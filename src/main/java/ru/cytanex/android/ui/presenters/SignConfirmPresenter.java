@@ -94,6 +94,8 @@ public class SignConfirmPresenter extends Presenter<SignConfirmActivity> {
                             if (response.isSuccessful()) {
                                 getView().hideProgress();
                                 getView().onSuccess();
+                            } else {
+                                tryErrorHandler.call(new IllegalStateException("Unsuccessful response"));
                             }
                         }, tryErrorHandler)
         );
