@@ -137,7 +137,7 @@ public class SplashScreenPresenter extends Presenter<SplashScreenActivity> {
                                             nds = String.format(Locale.getDefault(), "%.2f", Double.parseDouble(nds)).replace(",", ".");
                                             config.MP_DEFAULT_NDS = nds;
                                         }
-                                    } catch (JSONException e) {
+                                    } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
                                     }
                                 }
