@@ -283,10 +283,14 @@ public abstract class TAbstractTemplatePresenter<T extends TAbstractTemplateFrag
 
             UpdatePurposeNdsRequest.Builder updPurposeReqBuilder = new UpdatePurposeNdsRequest.Builder();
 
-            updPurposeReqBuilder.setType(Integer.parseInt(payment.nds.calcKind));
+            try {
+                updPurposeReqBuilder.setType(Integer.parseInt(payment.nds.calcKind));
 
 
-            updPurposeReqBuilder.setPercent(Double.parseDouble(payment.nds.body));
+                updPurposeReqBuilder.setPercent(Double.parseDouble(payment.nds.body));
+            } catch (NumberFormatException e) {
+                return mClient.createPayment(request);
+            }
 
             updPurposeReqBuilder.setAmount(payment.amount);
 
