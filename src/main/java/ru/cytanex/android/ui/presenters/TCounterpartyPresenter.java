@@ -42,7 +42,7 @@ public class TCounterpartyPresenter extends TAbstractTemplatePresenter<TCounterp
         if(view != null) {
             // This only starts if a view is attached when the method is called. The callback then
             // uses that same captured view.
-            mDataManager.loadGroups()
+            addSubscription(mDataManager.loadGroups()
                     .flatMapIterable(o -> o)
                     .map(g -> new TemplateControl.Item(g.id, g.name))
                     .toList()
@@ -52,12 +52,13 @@ public class TCounterpartyPresenter extends TAbstractTemplatePresenter<TCounterp
                         // The model is built before progress is hidden.
                         createModel(cp, grps, savedInstanceState);
                         view.hideProgress();
-                    }, getErrorHandler());
+                    }, getErrorHandler()));
         }
     }
 
     private void createModel(Counterparty cp, List<TemplateControl.Item> cgroups, Bundle savedInstanceState) {
         TCounterpartyFragment view = getView();
+        if(view == null) return;
         // When cp is null the model is restored from savedInstanceState.
         if(cp != null)
             mModel = CounterpatyModel.create(view.getContext(), mClient, cgroups, cp, savedInstanceState);
