@@ -210,9 +210,12 @@ public class TInvoicePresentedPresenter extends TAbstractTemplatePresenter<TInvo
         log("Файл назначения: " + file.toString());
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(data);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(data);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         return UriUtils.getPublicUri(getAppContext(), file);
     }
@@ -230,8 +233,11 @@ public class TInvoicePresentedPresenter extends TAbstractTemplatePresenter<TInvo
         Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
 
         OutputStream outStream = resolver.openOutputStream(uri);
-        outStream.write(data);
-        outStream.close();
+        try {
+            outStream.write(data);
+        } finally {
+            outStream.close();
+        }
 
         return uri;
     }
