@@ -40,10 +40,16 @@ public abstract class AbstractJsonSignPresenter extends Presenter<DefaultJsonSig
         if (mCurrentTry >= MAX_TRY || I.of(errors).contains(error -> SIGNATURE_BLOCKED.equals(error.code))) {
             hideProgress();
             mCurrentTry = 1;
-            getView().onReceiveFatalError(errors);
+            DefaultJsonSignActivity view = getView();
+            if (view != null) {
+                view.onReceiveFatalError(errors);
+            }
         } else {
-            getView().hideProgress();
-            getView().onReceiveError(errors);
+            DefaultJsonSignActivity view = getView();
+            if (view != null) {
+                view.hideProgress();
+                view.onReceiveError(errors);
+            }
             mCurrentTry += 1;
         }
 
