@@ -74,8 +74,9 @@ public class DefaultJsonSignPresenter extends AbstractJsonSignPresenter {
         // The mobile signing app is started from the initial request's response, not from the
         // responses polled later in poll().
         addSubscription(encryptedDocument.lift(doOnFirst(signResponse -> {
-                    if ("mobile_sign".equals(signType)) {
-                        getView().startMobileSignApp();
+                    DefaultJsonSignActivity view = getView();
+                    if ("mobile_sign".equals(signType) && view != null) {
+                        view.startMobileSignApp();
                     }
                 }))
                 .flatMap(signResponse -> {
