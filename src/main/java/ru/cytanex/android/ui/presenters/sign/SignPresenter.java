@@ -75,8 +75,9 @@ public class SignPresenter extends AbstractSignPresenter {
                 .flatMap(s -> Observable.just(signDocumentResponse))
                 .onErrorResumeNext(throwable -> Observable.just(signDocumentResponse))))
                 .lift(doOnFirst(x -> {
-                    if ("mobile_sign".equals(signType)) {
-                        getView().startMobileSignApp();
+                    SignActivity view = getView();
+                    if ("mobile_sign".equals(signType) && view != null) {
+                        view.startMobileSignApp();
                     }
                 }))
                 .delay(3, TimeUnit.SECONDS)
