@@ -107,7 +107,10 @@ public class SignRevokePaymentPresenter extends AbstractSignPresenter {
                             return encryptedDocument
                                     .lift(doOnFirst(signDocumentResponse -> {
                                         if ("mobile_sign".equals(signType)) {
-                                            getView().startMobileSignApp();
+                                            SignActivity view = getView();
+                                            if (view != null) {
+                                                view.startMobileSignApp();
+                                            }
                                         }
                                     }))
                                     .delay(3, TimeUnit.SECONDS)
