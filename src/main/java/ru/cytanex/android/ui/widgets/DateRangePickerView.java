@@ -227,7 +227,7 @@ public class DateRangePickerView extends LinearLayout {
         setDate(MONTH);
         onDatePicked();
         ibClear.setVisibility(View.GONE);
-        fold(true);
+        fold(container.getVisibility() != View.GONE);
     }
 
     /**
@@ -335,6 +335,10 @@ public class DateRangePickerView extends LinearLayout {
             vPencil.setAlpha(1.0f);
             vPencil.setRotation(0);
             container.setVisibility(View.GONE);
+            ViewGroup.LayoutParams params = getLayoutParams();
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            setLayoutParams(params);
+            mFolded = true;
             return;
         }
         fold.setEnabled(false);
@@ -399,6 +403,7 @@ public class DateRangePickerView extends LinearLayout {
         if (!animated) {
             vPencil.setAlpha(0.0f);
             vPencil.setRotation(-45);
+            mFolded = false;
             return;
         }
         fold.setEnabled(false);
