@@ -569,6 +569,7 @@ public class PmEditField extends RelativeLayout implements PmWidget<String> {
             // span.
             final int length = s.length();
             updateSubText(length);
+            updateTextTitleState(length);
             if (clearErrorOnEdit) {
                 setError(null);
             }
