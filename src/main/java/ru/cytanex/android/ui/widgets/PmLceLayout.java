@@ -71,6 +71,7 @@ public class PmLceLayout extends StateLayout {
         if (progressView != null) {
             progressView.setText(R.string.loading);
         }
+        cancelDelayedLayer();
         showLayer(3);
     }
 
@@ -79,12 +80,15 @@ public class PmLceLayout extends StateLayout {
         if (progressView != null) {
             progressView.setText(text);
         }
+        cancelDelayedLayer();
         showLayer(3);
     }
 
     public void showContent() {
         if (getVisibleLayer() != 0)
             showLayerDelayed(0);
+        else
+            cancelDelayedLayer();
     }
 
     public void showError(CharSequence message) {
@@ -96,6 +100,7 @@ public class PmLceLayout extends StateLayout {
 
     public void showErrorImmediately(CharSequence message) {
         error.setErrorMessage(message);
+        cancelDelayedLayer();
         if (getVisibleLayer() != 2)
             showLayer(2);
     }
@@ -124,6 +129,13 @@ public class PmLceLayout extends StateLayout {
             // Marks that no delayed show is pending.
             currentAction = null;
         }, SHOW_DELAY);
+    }
+
+    private void cancelDelayedLayer() {
+        if (currentAction != null) {
+            removeCallbacks(currentAction);
+            currentAction = null;
+        }
     }
 
     public void showEmpty(int messageRes) {
