@@ -278,7 +278,7 @@ public class PmSpinner<T> extends RelativeLayout implements PmWidget<T> {
                 setCurrentValueInternal(this.items.get(0));
             } else {
                 updateValueText();
-                notifyValueChanged(null);
+                notifyValueChanged(selected);
             }
         } else {
             setCurrentValueInternal(null);
