@@ -46,6 +46,10 @@ public class ProgressView extends Dialog {
     protected void onStart() {
         super.onStart();
 
+        // Fade the content in again each time the dialog is shown.
+        content.setAlpha(0f);
+        content.animate().alpha(1f).setDuration(300L).setListener(null).start();
+
         PowerManager powerManager = (PowerManager) getContext()
                 .getSystemService(Context.POWER_SERVICE);
 
