@@ -112,6 +112,6 @@ public class SelectBoxView extends LinearLayout {
 
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 }
