@@ -172,10 +172,6 @@ public class SquareChildLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
 
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-
             final int column = i % mColumns;
             final int row = i / mColumns;
 
@@ -185,6 +181,17 @@ public class SquareChildLayout extends ViewGroup {
                 left += mChildSpacingX;
             } else if (row != 0) {
                 top += mChildSpacingY;
+            }
+
+            if (child.getVisibility() == GONE) {
+                // A gone child still occupies its cell, so the cursor moves past it.
+                if (column == mColumns - 1) {
+                    top += mChildSize;
+                    left = parentLeft;
+                } else {
+                    left += mChildSize;
+                }
+                continue;
             }
 
             mTmpRect.set(left, top, left + mChildSize, top + mChildSize);
