@@ -364,7 +364,7 @@ public class Toolbar extends LinearLayout {
 
     @Override
     public void setVisibility(int visibility) {
-        mRoot.setVisibility(visibility);
+        super.setVisibility(visibility);
     }
 
     public boolean isSelectorCustomerSetup() { return this.selectorCustomerSetup; }
