@@ -88,10 +88,14 @@ public class CipherManager {
     private void save(Externalizable obj, File file) throws IOException {
         // false means the file is truncated, not appended to.
         FileOutputStream fos = new FileOutputStream(file, false);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(obj);
-        oos.flush();
-        oos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(obj);
+            oos.flush();
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -100,10 +104,14 @@ public class CipherManager {
      */
     private Externalizable get(File file) throws IOException, ClassNotFoundException {
         FileInputStream fis = new FileInputStream(file);
-        ObjectInput in = new ObjectInputStream(fis);
-        Externalizable ext = (Externalizable) in.readObject();
-        in.close();
-        return ext;
+        try {
+            ObjectInput in = new ObjectInputStream(fis);
+            Externalizable ext = (Externalizable) in.readObject();
+            in.close();
+            return ext;
+        } finally {
+            fis.close();
+        }
     }
 
 }
