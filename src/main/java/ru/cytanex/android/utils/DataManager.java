@@ -538,6 +538,7 @@ public final class DataManager {
         mCards.set(null);
         mDeposits.set(null);
         mLoans.set(null);
+        unreadBankNotificationsCount.set(0);
         unreadTransactionCount.set(0);
         unreadSecurityCount.set(0);
         unreadSmppCount.set(0);
