@@ -122,7 +122,7 @@ public class EncryptedStore {
         try {
             // On first use for an alias, this also generates the key pair.
             KeyStore.PrivateKeyEntry privateKeyEntry = getPrivateKeyEntry(key);
-            if (privateKeyEntry == null) return null;
+            if (privateKeyEntry == null) throw new KeyStoreException("No key entry for " + key);
             // Encryption needs only the public key from the certificate; decryption needs the
             // private key, which stays in the keystore.
             PublicKey publicKey = privateKeyEntry.getCertificate().getPublicKey();
@@ -141,6 +141,11 @@ public class EncryptedStore {
      */
     private byte[] decrypt(String key, String base64) {
         init();
+        if (!isSigningKey(key)) {
+            // The key pair is gone, so the stored ciphertext can never be read again.
+            prefs.edit().remove(key).apply();
+            return null;
+        }
         try {
             KeyStore.PrivateKeyEntry privateKeyEntry = getPrivateKeyEntry(key);
             if (privateKeyEntry == null) return null;
