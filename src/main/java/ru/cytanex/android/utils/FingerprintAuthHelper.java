@@ -144,8 +144,8 @@ public class FingerprintAuthHelper {
             SecretKey key = (SecretKey) mKeyStore.getKey(KEY_NAME, null);
             if (key == null) {
                 log("ключ не найден при дешифровке fingerprint");
-                // No key means nothing was saved. The method returns without any callback, so the
-                // caller gets neither success nor error.
+                // No key means nothing was saved. The caller is told through a fatal error.
+                mCallbacks.onError(true, "Невозможно использовать отпечаток");
                 return;
             }
 
@@ -197,7 +197,7 @@ public class FingerprintAuthHelper {
 
     /**
      * Saves the bundle through CipherManager, then forwards onSuccess. If saving throws, the
-     * wrapped callbacks receive onError and then onSuccess.
+     * wrapped callbacks receive only onError.
      */
     private static class SaverProxy implements Callbacks {
         private final Callbacks mCallbacks;
@@ -216,6 +216,7 @@ public class FingerprintAuthHelper {
             } catch (IOException e) {
                 e.printStackTrace();
                 onError(true, "Ошибка получения отпечатка");
+                return;
             }
             mCallbacks.onSuccess(cipherBundle);
         }
