@@ -64,7 +64,7 @@ public class HtmlUtils {
                 "img {max-width:100%;height:auto;margin-bottom:8px !important;}" +
                 "iframe {display:none;}" +
                 "#maindiv {font-family:'font_normal' !important;}" +
-                "#maindiv strong {font-family:'font_bold' !important';}</style>" +
+                "#maindiv strong {font-family:'font_bold' !important;}</style>" +
                 String.format("<div id='maindiv' width='%1$s'>%2$s</div>", width, body);
     }
 
