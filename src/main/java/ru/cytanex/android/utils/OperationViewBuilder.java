@@ -217,7 +217,7 @@ public class OperationViewBuilder {
 
 		titleTextView.setTypeface(titleTypeface);
 
-		titleTextView.setPadding(0, 14, 0, 14);
+		titleTextView.setPadding(0, titleTextView.getPaddingTop(), 0, ResourceUtils.pxToDp(14, context));
 
 		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_date));
 		return titleTextView;
