@@ -127,7 +127,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
                     // Lets one tick through per ping window. With a 25 s interval, elapsed 25 and
                     // 50 pass (remainder 0) while 30 does not (remainder 5). PING_INTERVAL must be
                     // positive here.
-                    return mElapsed % PING_INTERVAL < INTERVAL;
+                    return mElapsed % PING_INTERVAL < INTERVAL || mElapsed >= INACTION_TIME;
                 })
                 .subscribeOn(mScheduler)
                 .subscribe(l -> {
@@ -209,6 +209,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
                     // caller asked for it.
                     if (mActivitiesVisible > 0 && keep) {
                         mScreenStarter.startLandingActivity(mContext);
+                        mElapsed = 0;
                     }
                     if (mLogout != null) {
                         mLogout.unsubscribe();
@@ -260,7 +261,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         // The last activity is gone, so end the session without opening any screen.
-        if (--mActivitiesCount <= 0) {
+        if (--mActivitiesCount <= 0 && !activity.isChangingConfigurations()) {
             logout(false);
         }
         log(activity.getClass().getSimpleName() + "@" + Integer.toHexString(activity.hashCode()) + " destroyed");
