@@ -34,7 +34,7 @@ public abstract class MonetaryTextView extends View {
     private String mTextCurrencyRaw = "";
 
     public MonetaryTextView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MonetaryTextView(Context context, AttributeSet attrs) {
@@ -138,6 +138,7 @@ public abstract class MonetaryTextView extends View {
     public void setChildSpacing(int childSpace) {
         if (mChildSpace != childSpace) {
             mChildSpace = childSpace;
+            requestLayout();
             invalidate();
         }
     }
