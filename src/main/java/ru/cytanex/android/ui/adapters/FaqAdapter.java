@@ -61,12 +61,11 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqAdapterViewHo
 		public FaqAdapterViewHolder(View itemView) {
 			super(itemView);
 			ButterKnife.bind(this, itemView);
-			// Position is read at click time, so it reflects moves since binding. It can be
-			// NO_POSITION (-1) while a layout is pending, and that value is passed through. The
-			// listener gets a null parent and id -1.
+			// Position is read at click time, so it reflects moves since binding. A click while a
+			// layout is pending (NO_POSITION) is ignored. The listener gets a null parent and id -1.
 			itemView.setOnClickListener( v -> {
 					int pos = getAdapterPosition();
-					if (mListener != null) {
+					if (mListener != null && pos != RecyclerView.NO_POSITION) {
 						mListener.onItemClick(null, v, pos, -1);
 					}
 				});

@@ -79,7 +79,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsAdapterVie
 			// the position carry data. Clicks are ignored while no listener is set.
 			v.setOnClickListener(view -> {
 				int pos = getAdapterPosition();
-				if (mListener != null) {
+				if (mListener != null && pos != RecyclerView.NO_POSITION) {
 					mListener.onItemClick(null, view, pos, -1);
 				}
 
