@@ -100,7 +100,7 @@ public class CounterpartyViewFragment extends AbstractObjectViewerFragment<Count
                 .addGroup(R.string.counterparty_short_name, obj.shortName, TypefacesImpl.REGULAR)
                 .addGroup(R.string.counterparty_notification_name_view, obj.notificationContacts.name,
                         TypefacesImpl.REGULAR)
-                .addGroup(R.string.counterparty_group_view, obj.group.name, TypefacesImpl.REGULAR)
+                .addGroup(R.string.counterparty_group_view, obj.group != null ? obj.group.name : null, TypefacesImpl.REGULAR)
         ;
         new OperationViewBuilder(block2)
                 .addTitle(R.string.title_payee)
