@@ -250,6 +250,7 @@ public class AccountStatementFragment extends BaseFragment
 
         // Skip the list header
         int idx = position - 1;
+        if (idx >= mAdapter.getCount()) return;
 
         if (mAdapter.getItemViewType(idx) != 1)
             return;
