@@ -92,6 +92,7 @@ public class CardStatementFragment extends BaseFragment implements DateRangePick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_card_statement, container, false);
         ButterKnife.bind(this, view);
+        footer = null;
         // Takes the card from the static slot and clears it; a recreated view keeps the card it
         // already holds.
         if (sCard != null) {
