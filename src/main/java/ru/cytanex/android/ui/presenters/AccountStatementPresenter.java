@@ -179,18 +179,21 @@ public class AccountStatementPresenter extends DocViewPresenter<AccountStatement
                             }
                             log("Файл назначения: " + file.toString());
                             FileOutputStream fos = new FileOutputStream(file);
-                            byte[] buffer = new byte[256];
-                            for (; ; ) {
-                                int s = is.read(buffer);
-                                // read returns -1 at end of stream, which ends the copy.
-                                if (s <= 0) {
-                                    break;
+                            try {
+                                byte[] buffer = new byte[256];
+                                for (; ; ) {
+                                    int s = is.read(buffer);
+                                    // read returns -1 at end of stream, which ends the copy.
+                                    if (s <= 0) {
+                                        break;
+                                    }
+                                    fos.write(buffer, 0, s);
                                 }
-                                fos.write(buffer, 0, s);
+                                fos.flush();
+                            } finally {
+                                is.close();
+                                fos.close();
                             }
-                            is.close();
-                            fos.flush();
-                            fos.close();
                             return UriUtils.getPublicUri(getAppContext(), file);
                         }
                     });
@@ -212,16 +215,19 @@ public class AccountStatementPresenter extends DocViewPresenter<AccountStatement
         Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, v);
 
         OutputStream os = resolver.openOutputStream(uri);
-        byte[] buffer = new byte[256];
-        for (; ; ) {
-            int s = is.read(buffer);
-            if (s <= 0) {
-                break;
+        try {
+            byte[] buffer = new byte[256];
+            for (; ; ) {
+                int s = is.read(buffer);
+                if (s <= 0) {
+                    break;
+                }
+                os.write(buffer, 0, s);
             }
-            os.write(buffer, 0, s);
+        } finally {
+            is.close();
+            os.close();
         }
-        is.close();
-        os.close();
 
         return uri;
     }

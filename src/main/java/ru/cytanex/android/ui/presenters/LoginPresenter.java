@@ -153,14 +153,17 @@ public class LoginPresenter extends BaseLoginPresenter<LoginActivity> {
                 log("Файл назначения: " + destination.toString());
 
                 FileOutputStream output = new FileOutputStream(destination);
-                byte[] buffer = new byte[256];
-                int byteCount = 0;
-                // read returns -1 at end of stream, which ends the copy.
-                while ((byteCount = input.read(buffer)) > 0)
-                    output.write(buffer, 0, byteCount);
-                input.close();
-                output.flush();
-                output.close();
+                try {
+                    byte[] buffer = new byte[256];
+                    int byteCount = 0;
+                    // read returns -1 at end of stream, which ends the copy.
+                    while ((byteCount = input.read(buffer)) > 0)
+                        output.write(buffer, 0, byteCount);
+                    output.flush();
+                } finally {
+                    input.close();
+                    output.close();
+                }
                 // Hands out a shareable Uri instead of a raw file path.
                 return UriUtils.getPublicUri(getAppContext(), destination);
             }
@@ -195,12 +198,15 @@ public class LoginPresenter extends BaseLoginPresenter<LoginActivity> {
         ContentResolver resolver = getAppContext().getContentResolver();
         Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
         OutputStream output = resolver.openOutputStream(uri);
-        byte[] buffer = new byte[256];
-        int byteCount = 0;
-        while ((byteCount = input.read(buffer)) > 0)
-            output.write(buffer, 0, byteCount);
-        input.close();
-        output.close();
+        try {
+            byte[] buffer = new byte[256];
+            int byteCount = 0;
+            while ((byteCount = input.read(buffer)) > 0)
+                output.write(buffer, 0, byteCount);
+        } finally {
+            input.close();
+            output.close();
+        }
         return uri;
     }
 
