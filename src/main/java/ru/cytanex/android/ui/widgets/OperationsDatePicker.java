@@ -179,7 +179,7 @@ public class OperationsDatePicker extends DateRangePickerView implements Compoun
         onCheckedChanged(cbFilter1, true);
         onDatePicked();
         ibClear.setVisibility(GONE);
-        fold(true);
+        fold(container.getVisibility() != GONE);
     }
 
     @Override
