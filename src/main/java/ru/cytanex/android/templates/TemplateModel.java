@@ -249,7 +249,7 @@ public abstract class TemplateModel implements UserInteractive {
     public double getAmountNumeric() {
         try {
             // Text that cannot be parsed is treated as 0.
-            return Double.parseDouble(getAmount());
+            return Double.parseDouble(getAmount().replace(",", "."));
         } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }

@@ -106,7 +106,7 @@ public class BankTemplateModel extends BaseTemplateModel {
 		// An amount that cannot be parsed leaves 0.0, and the request is still built.
 		double am = 0.0d;
 		try {
-			am = Double.parseDouble(mAmountEdit.getValue());
+			am = Double.parseDouble(mAmountEdit.getValue().replace(",", "."));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -412,7 +412,7 @@ public class BankTransferModel extends BaseTemplateModel {
         // An unparseable amount is sent as 0.0 after the stack trace is printed.
         double amount = 0.0d;
         try {
-            amount = Double.parseDouble(getAmount());
+            amount = Double.parseDouble(getAmount().replace(",", "."));
         } catch (Exception e) {
             e.printStackTrace();
         }

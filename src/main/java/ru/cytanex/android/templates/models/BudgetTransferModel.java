@@ -463,7 +463,7 @@ public class BudgetTransferModel extends BaseTemplateModel {
 		Double amount;
 		try {
 			// An unparsable amount is passed on as null.
-			amount = Double.parseDouble(getAmount());
+			amount = Double.parseDouble(getAmount().replace(",", "."));
 		} catch (Exception e) {
 			e.printStackTrace();
 			amount = null;

@@ -425,7 +425,7 @@ public class InternalTransferModel extends BaseTemplateModel {
         Double amount;
         try {
             // An amount that cannot be parsed is sent as null rather than failing the request.
-            amount = Double.parseDouble(getAmount());
+            amount = Double.parseDouble(getAmount().replace(",", "."));
         } catch (Exception e){
             e.printStackTrace();
             amount = null;

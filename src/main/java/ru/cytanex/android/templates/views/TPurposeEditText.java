@@ -233,7 +233,7 @@ public class TPurposeEditText extends TAbstractView
         // Both values are rounded half-even to two decimals before becoming doubles, e.g. amount
         // "1234.565" gives 1234.56.
         BigDecimal bdNds = new BigDecimal(percentNds).setScale(2, BigDecimal.ROUND_HALF_EVEN);
-        BigDecimal bdAmount = new BigDecimal(getModel().getAmount()).setScale(2, BigDecimal.ROUND_HALF_EVEN);
+        BigDecimal bdAmount = new BigDecimal(getModel().getAmount().replace(",", ".")).setScale(2, BigDecimal.ROUND_HALF_EVEN);
         presenter.updatePurpose(ndsType, bdNds.doubleValue(), bdAmount.doubleValue(), purpose);
     }
 
