@@ -138,7 +138,7 @@ public class AccountOperationsFragment extends BaseFragment
 
         mDatePicker.setAdvancedSearchable();
         mDatePicker.setOpCallback(this);
-        mDatePicker.setDate(4);
+        mDatePicker.setDate(OperationsDatePicker.MONTH);
         mStartDate = DateUtils.sServer.format(mDatePicker.getStartTime());
         mEndDate = DateUtils.sServer.format(mDatePicker.getEndTime());
         filterSbp = mDatePicker.getFilterSbp();

@@ -137,7 +137,7 @@ public class AccountStatementFragment extends BaseFragment
 
         // The picker starts unfolded with folding off; onDatePicked turns folding on, so Back
         // cannot fold it before the first pick.
-        datePicker.setDate(4);
+        datePicker.setDate(DateRangePickerView.MONTH);
         datePicker.setFoldEnabled(false);
         datePicker.unfold(false);
         datePicker.setCallback(this);

@@ -100,11 +100,11 @@ public class CardStatementFragment extends BaseFragment implements DateRangePick
             sCard = null;
         }
 
-        datePicker.setDate(4);
+        datePicker.setDate(DateRangePickerView.MONTH);
         datePicker.setFoldEnabled(false);
         datePicker.unfold(false);
         datePicker.setCallback(this);
-        // Starts from the range the picker holds after setDate(4), in the server date format, so
+        // Starts from the range the picker holds after setDate(MONTH), in the server date format, so
         // startRequest has dates before any pick.
         mStartDate = DateUtils.sServer.format(datePicker.getStartTime());
         mEndDate = DateUtils.sServer.format(datePicker.getEndTime());

@@ -128,7 +128,7 @@ public class OperationsFragment extends BaseFragment
 
         mDatePicker.setAdvancedSearchable();
         mDatePicker.setOpCallback(this); // самый последний шаг перед setDate!!!
-        mDatePicker.setDate(4);
+        mDatePicker.setDate(OperationsDatePicker.MONTH);
         // Initial range in server format. Here mEndDate is the picker's end as is, while
         // onDatePicked shifts it by one day. onViewCreated calls onDatePicked right away and
         // overwrites both values.

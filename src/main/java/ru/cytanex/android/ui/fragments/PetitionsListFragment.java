@@ -112,7 +112,7 @@ public class PetitionsListFragment extends AbstractListFragment<PetitionListItem
         mDatePicker.setCallback(this);
         // The value 4 is passed to setDate as is; the start and end are read back from the picker
         // right after, so the presenter starts with the range the picker set.
-        mDatePicker.setDate(4);
+        mDatePicker.setDate(DateRangePickerView.MONTH);
         // The presenter gets dates as strings in DateUtils.sServer format, here and in
         // onDatePicked.
         presenter.setStartDate(DateUtils.sServer.format(mDatePicker.getStartTime()));

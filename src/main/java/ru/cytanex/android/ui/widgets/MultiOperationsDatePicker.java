@@ -36,7 +36,7 @@ public class MultiOperationsDatePicker extends OperationsDatePicker {
         super.setUp(context);
         // After setup the committed end is null and its value is parked in tempEnd: the end dialog
         // opens on it, and onDatePicked commits it unless another end is picked first.
-        setDate(4);
+        setDate(MONTH);
         tempEnd = mEnd;
         mEnd = null;
     }

@@ -175,7 +175,7 @@ public class OperationsDatePicker extends DateRangePickerView implements Compoun
     public void onClearClick() {
         // Order matters: reset the dates and the filter before onDatePicked reports them, then
         // hide the clear button and fold.
-        setDate(4);
+        setDate(MONTH);
         onCheckedChanged(cbFilter1, true);
         onDatePicked();
         ibClear.setVisibility(GONE);
