@@ -24,11 +24,11 @@ class BankMessageViewHolder extends RecyclerView.ViewHolder {
 
     BankMessageViewHolder(View view) {
         super(view);
-        textDate = (TextView) view.findViewById(R.id.text_date);
-        textTitle = (TextView) view.findViewById(R.id.text_title);
-        textMessage = (TextView) view.findViewById(R.id.text_message);
-        textStatus = (TextView) view.findViewById(R.id.text_status);
-        imageAttachment = (ImageView) view.findViewById(R.id.image_attachment);
+        textDate = view.findViewById(R.id.text_date);
+        textTitle = view.findViewById(R.id.text_title);
+        textMessage = view.findViewById(R.id.text_message);
+        textStatus = view.findViewById(R.id.text_status);
+        imageAttachment = view.findViewById(R.id.image_attachment);
     }
 
     void bind(BankMessageModelView model) {

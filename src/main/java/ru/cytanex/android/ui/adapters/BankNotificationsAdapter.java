@@ -114,8 +114,8 @@ public class BankNotificationsAdapter extends AbstractListAdapter<BankNotificati
 
         private ViewHolder(View view) {
             super(view);
-            tvDateTime = (TextView) view.findViewById(R.id.text_view_date_time);
-            tvTitle = (TextView) view.findViewById(R.id.text_view_title);
+            tvDateTime = view.findViewById(R.id.text_view_date_time);
+            tvTitle = view.findViewById(R.id.text_view_title);
         }
 
         private void bind(BankNotificationModelView model, int position) {

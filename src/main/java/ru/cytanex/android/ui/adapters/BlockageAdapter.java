@@ -54,10 +54,10 @@ public class BlockageAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
         public ItemViewHolder(View itemView) {
             super(itemView);
             defaultBackground = itemView.getBackground();
-            beginDate = (TextView) itemView.findViewById(R.id.blockage_begin_date);
-            endDate = (TextView) itemView.findViewById(R.id.blockage_end_date);
-            amount = (CurrencyTextView) itemView.findViewById(R.id.blockage_amount);
-            purpose = (TextView) itemView.findViewById(R.id.blockage_purpose);
+            beginDate = itemView.findViewById(R.id.blockage_begin_date);
+            endDate = itemView.findViewById(R.id.blockage_end_date);
+            amount = itemView.findViewById(R.id.blockage_amount);
+            purpose = itemView.findViewById(R.id.blockage_purpose);
         }
 
         public void bind(Blockage blockage) {

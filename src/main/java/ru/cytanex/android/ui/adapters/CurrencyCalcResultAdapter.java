@@ -78,9 +78,9 @@ public class CurrencyCalcResultAdapter extends RecyclerView.Adapter<CurrencyCalc
         public ConverterViewHolder(View itemView) {
             super(itemView);
 
-            sum = (CurrencyTextView) itemView.findViewById(R.id.sum);
-            from = (CurrencyTextView) itemView.findViewById(R.id.from_currency_rate);
-            to = (CurrencyTextView) itemView.findViewById(R.id.to_currency_rate);
+            sum = itemView.findViewById(R.id.sum);
+            from = itemView.findViewById(R.id.from_currency_rate);
+            to = itemView.findViewById(R.id.to_currency_rate);
         }
     }
 }

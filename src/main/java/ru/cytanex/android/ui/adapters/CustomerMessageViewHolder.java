@@ -25,13 +25,13 @@ class CustomerMessageViewHolder extends SuperGestureDetector.SwipableViewHolder 
 
     CustomerMessageViewHolder(View view) {
         super(view);
-        textDate = (TFTextView) view.findViewById(R.id.text_date);
-        textTitle = (TFTextView) view.findViewById(R.id.text_title);
-        textMessage = (TFTextView) view.findViewById(R.id.text_message);
-        textStatus = (TFTextView) view.findViewById(R.id.text_status);
-        imageAttachments = (ImageView) view.findViewById(R.id.image_attachment);
-        swipable = (LinearLayout) view.findViewById(R.id.swipable);
-        delete = (LinearLayout) view.findViewById(R.id.delete);
+        textDate = view.findViewById(R.id.text_date);
+        textTitle = view.findViewById(R.id.text_title);
+        textMessage = view.findViewById(R.id.text_message);
+        textStatus = view.findViewById(R.id.text_status);
+        imageAttachments = view.findViewById(R.id.image_attachment);
+        swipable = view.findViewById(R.id.swipable);
+        delete = view.findViewById(R.id.delete);
     }
 
     void bind(CustomerMessageModelView model, int position) {

@@ -43,7 +43,7 @@ public class DialogItemAdapter extends AbstractDialogItemAdapter<CharSequence> {
             // The holder caches the TextView, so findViewById runs once per inflated row.
             convertView = getLayoutInflater().inflate(R.layout.item_rate_2, parent, false);
             holder = new ViewHolder();
-            holder.tv = (TextView) convertView.findViewById(R.id.text1);
+            holder.tv = convertView.findViewById(R.id.text1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

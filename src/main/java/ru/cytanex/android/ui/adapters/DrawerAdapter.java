@@ -75,9 +75,9 @@ public class DrawerAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_drawer, parent, false);
 			holder = new ViewHolder();
-			holder.title = (TextView) convertView.findViewById(R.id.drawer_text);
-			holder.icon = (ImageView) convertView.findViewById(R.id.drawer_icon);
-			holder.badge = (TextView) convertView.findViewById(R.id.text_badge);
+			holder.title = convertView.findViewById(R.id.drawer_text);
+			holder.icon = convertView.findViewById(R.id.drawer_icon);
+			holder.badge = convertView.findViewById(R.id.text_badge);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -13,7 +13,7 @@ public  class DropDownViewHolder {
 	Drawable.ConstantState splBg;
 
 	public DropDownViewHolder(View view) {
-		tv = (TextView) view.findViewById(R.id.toolbar_spinner_drop_text);
+		tv = view.findViewById(R.id.toolbar_spinner_drop_text);
 		spl = view.findViewById(R.id.splitter);
 		if (spl != null && spl.getBackground() != null) {
 			splBg = spl.getBackground().getConstantState();

@@ -52,11 +52,11 @@ public class InvoicesAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_invoice, parent, false);
 
 			holder = new ViewHolder();
-			holder.date = (TextView) convertView.findViewById(R.id.text_payment_date);
-			holder.amount = (CurrencyTextView) convertView.findViewById(R.id.text_payment_amount);
-			holder.desc = (TextView) convertView.findViewById(R.id.text_payment_desc);
-			holder.imgStatus = (ImageView) convertView.findViewById(R.id.image_invoice_status);
-			holder.status = (TextView) convertView.findViewById(R.id.text_invoice_status);
+			holder.date = convertView.findViewById(R.id.text_payment_date);
+			holder.amount = convertView.findViewById(R.id.text_payment_amount);
+			holder.desc = convertView.findViewById(R.id.text_payment_desc);
+			holder.imgStatus = convertView.findViewById(R.id.image_invoice_status);
+			holder.status = convertView.findViewById(R.id.text_invoice_status);
 
 			convertView.setTag(holder);
 		} else {

@@ -70,17 +70,17 @@ public class LandObjectAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.item_land_object, parent, false);
 
 			holder = new ViewHolder();
-			holder.address = (TextView) convertView.findViewById(R.id.item_address);
-			holder.distance = (TextView) convertView.findViewById(R.id.item_distance);
-			holder.place = (TextView) convertView.findViewById(R.id.item_place);
+			holder.address = convertView.findViewById(R.id.item_address);
+			holder.distance = convertView.findViewById(R.id.item_distance);
+			holder.place = convertView.findViewById(R.id.item_place);
 			holder.panel = convertView.findViewById(R.id.item_panel);
 			holder.indicator = convertView.findViewById(R.id.item_indicator);
 			holder.jobHint = convertView.findViewById(R.id.item_job_schedule_hint);
-			holder.job = (TextView) convertView.findViewById(R.id.item_job_schedule);
+			holder.job = convertView.findViewById(R.id.item_job_schedule);
 			holder.deliveryHint = convertView.findViewById(R.id.item_delivery_currency_hint);
-			holder.delivery = (TextView) convertView.findViewById(R.id.item_delivery_currency);
+			holder.delivery = convertView.findViewById(R.id.item_delivery_currency);
 			holder.operationsHint = convertView.findViewById(R.id.item_possible_operations_hint);
-			holder.operations = (TextView) convertView.findViewById(R.id.item_possible_operations);
+			holder.operations = convertView.findViewById(R.id.item_possible_operations);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

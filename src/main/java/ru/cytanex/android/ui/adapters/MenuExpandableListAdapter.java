@@ -85,7 +85,7 @@ public class MenuExpandableListAdapter extends AbstractMenuExpandableListAdapter
         }
 
         ((TextView) convertView.findViewById(R.id.groupHeader)).setText(currentGroup.name);
-        ImageView imageIndicator = (ImageView) convertView.findViewById(R.id.group_indicator);
+        ImageView imageIndicator = convertView.findViewById(R.id.group_indicator);
         if (isExpanded) {
             imageIndicator.setImageResource(R.drawable.ic_unfold);
         } else {

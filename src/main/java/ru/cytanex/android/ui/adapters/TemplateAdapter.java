@@ -75,8 +75,8 @@ public class TemplateAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(R.layout.item_payment, parent, false);
 			holder = new ViewHolder();
-			holder.image = (ImageView) convertView.findViewById(R.id.item_payments_logo_image);
-			holder.text = (TextView) convertView.findViewById(R.id.item_payments_title_text);
+			holder.image = convertView.findViewById(R.id.item_payments_logo_image);
+			holder.text = convertView.findViewById(R.id.item_payments_title_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -876,8 +876,8 @@ public class OperationViewFragment extends BaseFragment implements PopupMenu.OnM
 
         View view = inflater.inflate(R.layout.item_signature, listSigns, false);
 
-        TextView text = (TextView) view.findViewById(R.id.signature_text);
-        TextView hint = (TextView) view.findViewById(R.id.signature_hint);
+        TextView text = view.findViewById(R.id.signature_text);
+        TextView hint = view.findViewById(R.id.signature_hint);
         hint.setText(title);
 
         // A null signature slot is shown in red as unsigned. If signTime cannot be converted, it

@@ -115,9 +115,9 @@ public class OperationsFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(getLayout(), container, false);
 
-        list = (ListView) rootView.findViewById(R.id.list);
-        empty = (TextView) rootView.findViewById(R.id.empty);
-        mDatePicker = (OperationsDatePicker) rootView.findViewById(R.id.operations_date);
+        list = rootView.findViewById(R.id.list);
+        empty = rootView.findViewById(R.id.empty);
+        mDatePicker = rootView.findViewById(R.id.operations_date);
 
         mAdapter = new OperationsAdapter(getContext(), mData);
         list.setAdapter(mAdapter);

@@ -126,14 +126,14 @@ public class Toolbar extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot true, inflate returns this view itself, so mRoot is the toolbar.
         mRoot = inflater.inflate(R.layout.toolbar, this, true);
-        mTitle = (TextView) findViewById(R.id.toolbar_title);
-        mImage = (ImageView) findViewById(R.id.toolbar_image);
-        mQuit = (ImageButton) findViewById(R.id.toolbar_btn_quit);
-        mMenu = (ImageButton) findViewById(R.id.toolbar_btn_menu);
-        mBack = (ImageView) findViewById(R.id.toolbar_btn_back);
-        mPrevLastLoginTime = (TextView) findViewById(R.id.prev_last_login_time);
-        mSpinner  = (EventableSpinner) findViewById(R.id.spinner);
-        mSpinnerSelector = (ImageView) findViewById(R.id.spinner_selector);
+        mTitle = findViewById(R.id.toolbar_title);
+        mImage = findViewById(R.id.toolbar_image);
+        mQuit = findViewById(R.id.toolbar_btn_quit);
+        mMenu = findViewById(R.id.toolbar_btn_menu);
+        mBack = findViewById(R.id.toolbar_btn_back);
+        mPrevLastLoginTime = findViewById(R.id.prev_last_login_time);
+        mSpinner  = findViewById(R.id.spinner);
+        mSpinnerSelector = findViewById(R.id.spinner_selector);
 
         selectorCustomerSetup = false;
 
