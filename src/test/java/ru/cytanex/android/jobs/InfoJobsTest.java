@@ -50,7 +50,7 @@ import ru.cytanex.api.model.News;
 import ru.cytanex.api.model.Rate;
 import ru.weldavel.libviews.MonetaryTextView;
 
-/** Issue 13, part 2: information screens and settings, each from the start. */
+/** Information screens and settings, each from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoJobsTest {
 

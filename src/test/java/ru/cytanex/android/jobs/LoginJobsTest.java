@@ -62,7 +62,7 @@ import ru.cytanex.android.ui.widgets.CompoundTextView;
 import ru.cytanex.android.utils.SharedPrefs;
 import ru.cytanex.api.BankServer;
 
-/** Issue 7, part 2: the login and security jobs, each from the launcher. */
+/** The login and security jobs, each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -66,7 +66,7 @@ import ru.cytanex.android.ui.fragments.StandardPaymentTemplateFragment;
 import ru.cytanex.api.model.Customer;
 import ru.cytanex.api.BankServer;
 
-/** Issue 8: the main screen and the products (jobs J24-J36), from the launcher on. */
+/** The main screen and the products (jobs J24-J36), from the launcher on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private static final String ANNA = "anna", ANNA_PASSWORD = "Anna2024!";

@@ -51,7 +51,7 @@ import ru.cytanex.api.model.CounterpartyGroup;
 import ru.cytanex.api.model.CustomerMessage;
 import ru.cytanex.api.model.InvoicePresented;
 
-/** Issue 11, part 2: counterparties (J44), messages (J45), invoices (J46), petitions (J47), from the launcher. */
+/** Counterparties (J44), messages (J45), invoices (J46), petitions (J47), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
     private Activity main;

@@ -26,7 +26,7 @@ import ru.cytanex.android.R;
 import ru.cytanex.android.templates.views.TAbstractView;
 import ru.cytanex.api.BankServer;
 
-/** Payments, templates and signing (issue 9): J37, J38, J39, J41, each from the launcher. */
+/** Payments, templates and signing: J37, J38, J39, J41, each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsJobsTest {
     private Activity main;
