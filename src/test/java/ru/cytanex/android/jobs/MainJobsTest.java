@@ -191,6 +191,8 @@ public class MainJobsTest {
         pickPeriod(screen, 2024, 4, 1, 2024, 4, 31);
         ListView list = screen.findViewById(R.id.list);
         await("statement of May 2024", () -> String.join(" ", laidOut(list)).contains("Северный ветер"));
+        tapFooter(list);
+        assertTrue(laidOut(list).toString(), String.join(" ", laidOut(list)).contains("Северный ветер"));
         click(screen, R.id.operation_button_doc);
         exportAndOpen();
     }
@@ -221,6 +223,8 @@ public class MainJobsTest {
         pickPeriod(screen, 2024, 4, 1, 2024, 4, 31);
         ListView list = screen.findViewById(R.id.list);
         await("card statement", () -> list.getAdapter() != null && String.join(" ", laidOut(list)).contains("Колосок"));
+        tapFooter(list);
+        assertTrue(laidOut(list).toString(), String.join(" ", laidOut(list)).contains("Колосок"));
         click(screen, R.id.operation_button_doc);
         exportAndOpen();
     }
@@ -306,6 +310,13 @@ public class MainJobsTest {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         View row = list.getExpandableListAdapter().getChildView(group, child, false, null, list);
         list.performItemClick(row, flat, list.getExpandableListAdapter().getChildId(group, child));
+    }
+
+    /** A tap on the list's last row, the footer holding the export button, beside the button. */
+    private static void tapFooter(ListView list) {
+        int last = list.getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, list.getItemIdAtPosition(last));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The fragment on top of MainActivity's container once it is of the class given. */
