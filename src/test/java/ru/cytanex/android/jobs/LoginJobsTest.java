@@ -244,8 +244,8 @@ public class LoginJobsTest {
 
     /**
      * The user's session duration is set to 8 s on the device (the settings offer minutes). OK on the warning
-     * pings the session; the logout comes on the next ping tick (25 s), and the session manager opens the landing
-     * screen from the application context.
+     * pings the session; the logout comes on the first 5 s tick past the 8 s (about 10 s after the OK), and the
+     * session manager opens the landing screen from the application context.
      */
     @Test
     public void j12_sessionKeepAliveTimeoutLogout() throws Exception {
@@ -253,11 +253,21 @@ public class LoginJobsTest {
         loginToMain("anna", "Anna2024!");
         assertEquals(1, BankServer.get().sessions.size());
         click(shows("Через одну минуту").getWindow().getDecorView(), R.id.dialog_positive_button);
+        long ok = System.currentTimeMillis();
         Intent[] started = new Intent[1];
         AppDriver.await("the landing screen", 45, () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity()) != null && started[0].getComponent() != null
                 && StartingActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        long waited = System.currentTimeMillis() - ok;
+        // about 10 s after the OK, not on the next ping tick 25 s after it
+        assertTrue("logout " + waited + " ms after the OK", waited < 18_000);
         assertTrue(BankServer.get().sessions.isEmpty());
+        // the landing screen opens once: showing it starts no second one
+        Robolectric.buildActivity(StartingActivity.class, started[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("started again: " + again, again == null || again.getComponent() == null
+                || !StartingActivity.class.getName().equals(again.getComponent().getClassName()));
     }
 
     /** Remember and PIN switches off at login; the PIN is made in the settings and logs in after a restart. */

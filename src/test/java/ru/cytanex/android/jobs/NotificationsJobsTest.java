@@ -26,11 +26,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +137,18 @@ public class NotificationsJobsTest {
         List<String> seen = texts(shown.getView());
         assertTrue(seen.toString(), seen.contains("Цитанекс Банк"));
         await("the push read on the server", () -> !bankNotification(1).unread);
+
+        // the device turns: the screen is made again from its saved state and shows the notification once
+        details.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity turned = (FragmentActivity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).stream().filter(a -> a instanceof NtfsDetailsActivity).findFirst().get();
+        List<Fragment> inContainer = turned.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.container).collect(Collectors.toList());
+        assertEquals(1, inContainer.size());
+        pageShown((AbstractBankNotificationFragment) inContainer.get(0));
+        List<String> seenAgain = texts(turned.findViewById(R.id.container));
+        assertEquals(seenAgain.toString(), 1, Collections.frequency(seenAgain, "Цитанекс Банк"));
     }
 
     @Test
