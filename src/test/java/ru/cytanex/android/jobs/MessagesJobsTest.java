@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import ru.cytanex.android.App;
 import ru.cytanex.android.AppDriver;
 import ru.cytanex.android.R;
 import ru.cytanex.android.templates.views.TAbstractView;
@@ -42,12 +44,14 @@ import ru.cytanex.android.ui.activities.SignActivity;
 import ru.cytanex.android.ui.adapters.DrawerAdapter;
 import ru.cytanex.android.ui.counterparties.fragments.CounterpartyGroupViewFragment;
 import ru.cytanex.android.ui.counterparties.fragments.CounterpartyViewFragment;
+import ru.cytanex.android.ui.fragments.BankMessagesListFragment;
 import ru.cytanex.android.ui.widgets.PmEditField;
 import ru.cytanex.android.ui.widgets.PmSpinner;
 import ru.cytanex.api.BankServer;
 import ru.cytanex.api.model.BankMessage;
 import ru.cytanex.api.model.Counterparty;
 import ru.cytanex.api.model.CounterpartyGroup;
+import ru.cytanex.api.model.Customer;
 import ru.cytanex.api.model.CustomerMessage;
 import ru.cytanex.api.model.InvoicePresented;
 
@@ -135,6 +139,21 @@ public class MessagesJobsTest {
         shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await("the payee filled", () -> "40702810100000000777".equals(field("payee").getValue()));
         assertEquals("ООО «Ромашка»", field("name").getValue());
+
+        // the group deleted while counterparties are in it: they are listed and open without a group
+        drawer(R.string.menu_title_counterparties);
+        click(root(), R.id.btn_groups);
+        item(root(), "Курсы").performClick();
+        await("the group", () -> container() instanceof CounterpartyGroupViewFragment && container().getView() != null);
+        click(root(), R.id.btn_3);
+        okDialog(main.getString(R.string.counterparty_group_delete_question));
+        await("the group deleted", () -> anna.groups.stream().noneMatch(g -> "g-1".equals(g.id)));
+        drawer(R.string.menu_title_counterparties);
+        click(root(), R.id.btn_list);
+        item(root(), "ООО «Ромашка»").performClick();
+        await("its view", () -> container() instanceof CounterpartyViewFragment && container().getView() != null
+                && texts(container().getView()).contains("ООО «Ромашка»"));
+        assertTrue(texts(container().getView()).toString(), !texts(container().getView()).contains("Курсы"));
     }
 
     @Test
@@ -200,6 +219,20 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void j45_noMessages() throws Exception {
+        // a customer without messages: the bank messages list leaves its loading layer, empty
+        switchTo("ИП Смирнова Анна Викторовна");
+        drawer(R.string.menu_title_callback);
+        click(root(), R.id.btn_mail);
+        BankMessagesListFragment[] f = new BankMessagesListFragment[1];
+        await("the bank messages", () -> container() != null && (f[0] = (BankMessagesListFragment) container().getChildFragmentManager()
+                .getFragments().stream().filter(x -> x instanceof BankMessagesListFragment).findFirst().orElse(null)) != null
+                && f[0].getView() != null);
+        await("the loading left", () -> f[0].lce.getVisibleLayer() != 3 && f[0].lce.getLoadingView().getVisibility() != View.VISIBLE);
+        assertEquals(0, f[0].list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void j46_invoices() throws Exception {
         drawer(R.string.menu_invoices);
         click(root(), R.id.btn_create);
@@ -257,6 +290,26 @@ public class MessagesJobsTest {
         click(root(), R.id.template_btn_proceed);
         signWithSmsCode();
         await("the petition listed", () -> texts(root()).contains("Заявление на конвертацию RUB/USD"));
+
+        // an individual rate of a lone dot: leaving the field keeps the form, proceeding refuses the rate
+        drawer(R.string.menu_petitions);
+        click(root(), R.id.createPetition);
+        click(root(), R.id.create_exchange);
+        await("the exchange form", () -> field("amount_out") != null);
+        select(field("payer.account").findViewById(R.id.spinner), "40817810000000001001");
+        select(field("payee.account").findViewById(R.id.spinner), "40817840000000001002");
+        await("the rate", () -> field("rate").getValue() != null && !field("rate").getValue().isEmpty());
+        select(field("rate_type").findViewById(R.id.spinner), main.getString(R.string.individual_rate));
+        TextView rate = field("rate").findViewById(R.id.edit_text);
+        assertTrue(rate.isEnabled());
+        rate.requestFocus();
+        rate.setText(".");
+        field("amount_out").findViewById(R.id.edit_text).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        type("amount_out", "9130");
+        click(root(), R.id.template_btn_proceed);
+        assertTrue(texts(root()).toString(), field("amount_out") != null
+                && !texts(root()).contains(main.getString(R.string.button_payment)));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -371,6 +424,24 @@ public class MessagesJobsTest {
 
     private View root() {
         return main.getWindow().getDecorView();
+    }
+
+    /** Picks the customer in the toolbar's spinner and waits for the products of that customer. */
+    private void switchTo(String customer) {
+        Spinner spinner = root().findViewById(R.id.spinner);
+        await("customers in the toolbar", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
+        // as a device does, the selection reported once (a second report drops the reload of the products)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (customer.equals(((Customer) spinner.getAdapter().getItem(i)).name)) spinner.setSelection(i);
+        }
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        await("products of " + customer, () -> {
+            ExpandableListView list = root().findViewById(R.id.expandableListView);
+            return customer.equals(App.getBaseComponent().getDataManager().getCurrentCustomer().name) && list != null
+                    && list.getExpandableListAdapter().getChildrenCount(0) > 0
+                    && texts(list.getExpandableListAdapter().getChildView(0, 0, false, null, list)).contains("Расчётный счёт ИП");
+        });
     }
 
     /** Clicks the drawer item with that title. */
