@@ -249,8 +249,8 @@ public abstract class TemplateModel implements UserInteractive {
     public double getAmountNumeric() {
         try {
             // Text that cannot be parsed is treated as 0.
-            return Double.parseDouble(getAmount());
-        } catch (NumberFormatException e) {
+            return Double.parseDouble(getAmount().replace(",", "."));
+        } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
     }

@@ -78,21 +78,25 @@ public class MenuExpandableListAdapter extends AbstractMenuExpandableListAdapter
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        ExtGroup currentGroup = (ExtGroup) getGroup(groupPosition);
+        Group currentGroup = (Group) getGroup(groupPosition);
 
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.expandable_list_group, null);
         }
 
         ((TextView) convertView.findViewById(R.id.groupHeader)).setText(currentGroup.name);
-        ImageView imageIndicator = (ImageView) convertView.findViewById(R.id.group_indicator);
+        ImageView imageIndicator = convertView.findViewById(R.id.group_indicator);
         if (isExpanded) {
             imageIndicator.setImageResource(R.drawable.ic_unfold);
         } else {
             imageIndicator.setImageResource(R.drawable.ic_right_arrow);
         }
         ((ImageView) convertView.findViewById(R.id.group_icon)).setImageResource(currentGroup.imageResId);
-        convertView.setBackgroundResource(currentGroup.bgResId);
+        if (currentGroup instanceof ExtGroup) {
+            convertView.setBackgroundResource(((ExtGroup) currentGroup).bgResId);
+        } else {
+            convertView.setBackgroundResource(0);
+        }
 
         return convertView;
     }

@@ -138,7 +138,7 @@ public class AccountOperationsFragment extends BaseFragment
 
         mDatePicker.setAdvancedSearchable();
         mDatePicker.setOpCallback(this);
-        mDatePicker.setDate(4);
+        mDatePicker.setDate(OperationsDatePicker.MONTH);
         mStartDate = DateUtils.sServer.format(mDatePicker.getStartTime());
         mEndDate = DateUtils.sServer.format(mDatePicker.getEndTime());
         filterSbp = mDatePicker.getFilterSbp();
@@ -153,11 +153,6 @@ public class AccountOperationsFragment extends BaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The period computed in onCreateView is dropped here, so the first request is sent with
-        // null start and end dates.
-        this.mStartDate = null;
-        this.mEndDate = null;
-
         loadData(0, mDatePicker.getFilter());
     }
 

@@ -92,16 +92,19 @@ public class CardStatementFragment extends BaseFragment implements DateRangePick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_card_statement, container, false);
         ButterKnife.bind(this, view);
-        // Takes the card from the static slot and clears it, so each newInstance card serves one
-        // view creation.
-        mCard = sCard;
-        sCard = null;
+        footer = null;
+        // Takes the card from the static slot and clears it; a recreated view keeps the card it
+        // already holds.
+        if (sCard != null) {
+            mCard = sCard;
+            sCard = null;
+        }
 
-        datePicker.setDate(4);
+        datePicker.setDate(DateRangePickerView.MONTH);
         datePicker.setFoldEnabled(false);
         datePicker.unfold(false);
         datePicker.setCallback(this);
-        // Starts from the range the picker holds after setDate(4), in the server date format, so
+        // Starts from the range the picker holds after setDate(MONTH), in the server date format, so
         // startRequest has dates before any pick.
         mStartDate = DateUtils.sServer.format(datePicker.getStartTime());
         mEndDate = DateUtils.sServer.format(datePicker.getEndTime());
@@ -147,6 +150,7 @@ public class CardStatementFragment extends BaseFragment implements DateRangePick
         Context context = getContext();
         if (context == null) return;
         // position indexes mTransactions, the list last handed to the adapter.
+        if (position >= mTransactions.size()) return;
         Transaction transaction = mTransactions.get(position);
         ExtendedDialogView dialog = new ExtendedDialogView.MessageDialogBuilder(context)
                 .setTitle(R.string.title_info)

@@ -175,11 +175,11 @@ public class OperationsDatePicker extends DateRangePickerView implements Compoun
     public void onClearClick() {
         // Order matters: reset the dates and the filter before onDatePicked reports them, then
         // hide the clear button and fold.
-        setDate(4);
+        setDate(MONTH);
         onCheckedChanged(cbFilter1, true);
         onDatePicked();
         ibClear.setVisibility(GONE);
-        fold(true);
+        fold(container.getVisibility() != GONE);
     }
 
     @Override
