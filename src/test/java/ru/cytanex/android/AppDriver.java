@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import ru.cytanex.api.model.Customer;
 
 /** Drives the app as a user would: from the manifest's launcher, screen by screen, on the main looper. */
 public final class AppDriver {
@@ -54,6 +57,21 @@ public final class AppDriver {
     }
 
     /** Runs the main looper until the condition holds (background work goes on meanwhile). */
+    /**
+     * Picks the customer in the main screen's toolbar spinner. Robolectric reports a selection at once and the
+     * framework again after layout; a device reports it once (a second report while the switch is under way makes
+     * the app drop its reload of the products), so the one call runs with real spinner selection.
+     */
+    public static void selectCustomer(Activity main, String customer) {
+        Spinner spinner = main.getWindow().getDecorView().findViewById(R.id.spinner);
+        await("customers in the toolbar", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (customer.equals(((Customer) spinner.getAdapter().getItem(i)).name)) spinner.setSelection(i);
+        }
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     public static void await(String what, BooleanSupplier condition) {
         await(what, 15, condition);
     }

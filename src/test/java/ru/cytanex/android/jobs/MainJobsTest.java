@@ -8,6 +8,7 @@ import static ru.cytanex.android.AppDriver.await;
 import static ru.cytanex.android.AppDriver.click;
 import static ru.cytanex.android.AppDriver.loginToMain;
 import static ru.cytanex.android.AppDriver.next;
+import static ru.cytanex.android.AppDriver.selectCustomer;
 import static ru.cytanex.android.AppDriver.smsCode;
 import static ru.cytanex.android.AppDriver.type;
 import static ru.cytanex.android.AppDriver.texts;
@@ -330,15 +331,7 @@ public class MainJobsTest {
     /** Picks the customer in the toolbar's spinner and waits for the products of that customer. */
     private void switchTo(String customer) {
         products();
-        Spinner spinner = main.getWindow().getDecorView().findViewById(R.id.spinner);
-        await("customers in the toolbar", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
-        // Robolectric reports a selection at once and the framework again after layout; a device reports it once
-        // (a second report while the switch is under way makes the app drop its reload of the products).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (customer.equals(((Customer) spinner.getAdapter().getItem(i)).name)) spinner.setSelection(i);
-        }
-        System.clearProperty("robolectric.useRealSpinnerSelection");
+        selectCustomer(main, customer);
         await("products of " + customer, () -> {
             Customer c = App.getBaseComponent().getDataManager().getCurrentCustomer();
             return customer.equals(c.name) && rows(products(), ACCOUNTS).contains(c.name.startsWith("ИП") ? "Расчётный счёт ИП" : "Текущий счёт");

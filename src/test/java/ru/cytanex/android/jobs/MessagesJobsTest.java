@@ -51,7 +51,6 @@ import ru.cytanex.api.BankServer;
 import ru.cytanex.api.model.BankMessage;
 import ru.cytanex.api.model.Counterparty;
 import ru.cytanex.api.model.CounterpartyGroup;
-import ru.cytanex.api.model.Customer;
 import ru.cytanex.api.model.CustomerMessage;
 import ru.cytanex.api.model.InvoicePresented;
 
@@ -275,12 +274,7 @@ public class MessagesJobsTest {
         await("the empty list", () -> texts(root()).contains(main.getString(R.string.empty_petitions_list)));
         main.onBackPressed();
 
-        click(root(), R.id.createPetition);
-        click(root(), R.id.create_exchange);
-        await("the exchange form", () -> field("amount_out") != null);
-        select(field("payer.account").findViewById(R.id.spinner), "40817810000000001001");
-        select(field("payee.account").findViewById(R.id.spinner), "40817840000000001002");
-        await("the rate", () -> field("rate").getValue() != null && !field("rate").getValue().isEmpty());
+        openExchangeForm();
         click(root(), R.id.template_btn_proceed);
         await("the empty amount refused", () -> errorOf("amount_out").equals(main.getString(R.string.error_amount)));
         type("amount_out", "9130");
@@ -293,12 +287,7 @@ public class MessagesJobsTest {
 
         // an individual rate of a lone dot: leaving the field keeps the form, proceeding refuses the rate
         drawer(R.string.menu_petitions);
-        click(root(), R.id.createPetition);
-        click(root(), R.id.create_exchange);
-        await("the exchange form", () -> field("amount_out") != null);
-        select(field("payer.account").findViewById(R.id.spinner), "40817810000000001001");
-        select(field("payee.account").findViewById(R.id.spinner), "40817840000000001002");
-        await("the rate", () -> field("rate").getValue() != null && !field("rate").getValue().isEmpty());
+        openExchangeForm();
         select(field("rate_type").findViewById(R.id.spinner), main.getString(R.string.individual_rate));
         TextView rate = field("rate").findViewById(R.id.edit_text);
         assertTrue(rate.isEnabled());
@@ -418,6 +407,16 @@ public class MessagesJobsTest {
         return Robolectric.buildActivity(cls, i[0]).setup().get();
     }
 
+    /** A new currency exchange petition from RUB to USD, once the bank's rate is in. */
+    private void openExchangeForm() {
+        click(root(), R.id.createPetition);
+        click(root(), R.id.create_exchange);
+        await("the exchange form", () -> field("amount_out") != null);
+        select(field("payer.account").findViewById(R.id.spinner), "40817810000000001001");
+        select(field("payee.account").findViewById(R.id.spinner), "40817840000000001002");
+        await("the rate", () -> field("rate").getValue() != null && !field("rate").getValue().isEmpty());
+    }
+
     private Fragment container() {
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -428,14 +427,7 @@ public class MessagesJobsTest {
 
     /** Picks the customer in the toolbar's spinner and waits for the products of that customer. */
     private void switchTo(String customer) {
-        Spinner spinner = root().findViewById(R.id.spinner);
-        await("customers in the toolbar", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
-        // as a device does, the selection reported once (a second report drops the reload of the products)
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (customer.equals(((Customer) spinner.getAdapter().getItem(i)).name)) spinner.setSelection(i);
-        }
-        System.clearProperty("robolectric.useRealSpinnerSelection");
+        AppDriver.selectCustomer(main, customer);
         await("products of " + customer, () -> {
             ExpandableListView list = root().findViewById(R.id.expandableListView);
             return customer.equals(App.getBaseComponent().getDataManager().getCurrentCustomer().name) && list != null
