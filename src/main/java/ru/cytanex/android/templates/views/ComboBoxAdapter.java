@@ -167,17 +167,6 @@ class ComboBoxAdapter extends BaseAdapter {
         }
     }
 
-    protected View getView(TemplateControl.Item item, ViewGroup parent) {
-        View view = mInflater.inflate(R.layout.item_template_combo_box, parent, false);
-        TextView text = view.findViewById(R.id.text);
-        TextView subText = view.findViewById(R.id.sub);
-
-        text.setText(item.value);
-        subText.setText(item.description);
-
-        return view;
-    }
-
     protected View getEmptyView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_template_combo_box_empty, parent, false);
     }

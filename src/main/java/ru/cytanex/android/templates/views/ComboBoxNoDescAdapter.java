@@ -28,14 +28,6 @@ class ComboBoxNoDescAdapter extends ComboBoxAdapter {
         return view;
     }
 
-    @Override
-    protected View getView(TemplateControl.Item item, ViewGroup parent) {
-        View view = mInflater.inflate(R.layout.item_template_combo_box, parent, false);
-        TextView textView = view.findViewById(R.id.text);
-        textView.setText(item.value);
-        return view;
-    }
-
     /**
      * Replaces the base dropdown entirely, so selectedPos tinting does not apply here. Rows span
      * the screen width.
