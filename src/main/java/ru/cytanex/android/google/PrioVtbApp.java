@@ -71,8 +71,8 @@ public class PrioVtbApp  extends App {
 		return DaggerInjector.builder().baseComponent(getBaseComponent())
 				.presenterModule(new PresenterModule() {
 
-					// Adds a NavigatorPresenter binding beside the PresenterModule ones. It is
-					// activity scoped, so there is one per Injector instance.
+					// Not read by DaggerInjector: it builds a new NavigatorPresenter for each
+					// injection through the presenter's @Inject constructor.
 					@ActivityScope
 					@Provides
 					NavigatorPresenter provide_terminalsPresenter(IsFrontApi client, LocationManager locationManager) {

@@ -101,7 +101,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
      * logout. Starts the tick worker only when the intervals are valid, no worker is running and a
      * session id exists.
      */
-    public void poke() {
+    public synchronized void poke() {
         mElapsed = 0;
         mSessionWarningSent = false;
         if (mLogout != null && !mLogout.isUnsubscribed()) {

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,10 +178,10 @@ public class LoginJobsTest {
         Activity phone = next(login);
         assertTrue(phone instanceof PhoneRequestActivity);
         type(root(phone), R.id.phone_num, "123");
-        click(root(phone), R.id.btn_ok);
+        click(root(phone), R.id.phone_apply);
         shows("Неверный номер телефона");
         type(root(phone), R.id.phone_num, "+7 900 111-22-33");
-        click(root(phone), R.id.btn_ok);
+        click(root(phone), R.id.phone_apply);
         await("the phone screen closes", phone::isFinishing);
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, shadowOf(phone).getResultCode(), null);
         enterCode(AppDriver.codeDialog(), smsCode());
@@ -252,7 +253,11 @@ public class LoginJobsTest {
         new SharedPrefs(RuntimeEnvironment.getApplication()).putSessionDuration(8);
         loginToMain("anna", "Anna2024!");
         assertEquals(1, BankServer.get().sessions.size());
-        click(shows("Через одну минуту").getWindow().getDecorView(), R.id.dialog_positive_button);
+        Dialog warning = shows("Через одну минуту");
+        // not cancelable: Back leaves it open, OK is the way out
+        warning.onBackPressed();
+        assertTrue(warning.isShowing());
+        click(warning.getWindow().getDecorView(), R.id.dialog_positive_button);
         long ok = System.currentTimeMillis();
         Intent[] started = new Intent[1];
         AppDriver.await("the landing screen", 45, () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
@@ -312,7 +317,13 @@ public class LoginJobsTest {
         java.nio.file.Files.write(new java.io.File(dir, "2026-01-01 09-00-00.txt").toPath(), "вход: anna\n".getBytes(StandardCharsets.UTF_8));
         Activity dev = Robolectric.buildActivity(DeveloperActivity.class).setup().get();
         click(root(dev), R.id.dev_show_log);
-        shows("вход: anna");
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(shows("вход: anna").getWindow().getDecorView(), android.R.id.button1);
+        click(shows("Сохранено в").getWindow().getDecorView(), android.R.id.button1);
+        // the saved log is handed to the viewer through the app's file provider, not as a file:// Uri
+        Intent chooser = shadowOf(dev).getNextStartedActivity();
+        assertEquals(ContentResolver.SCHEME_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getScheme());
         type(root(dev), R.id.dev_base_url, "http://localhost:18086/api_xml/");
         click(root(dev), R.id.dev_apply);
         assertTrue(next(dev) instanceof StartingActivity);

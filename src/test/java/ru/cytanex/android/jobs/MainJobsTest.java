@@ -129,7 +129,7 @@ public class MainJobsTest {
         await("requisites", () -> texts(screen).contains("044525999"));
         assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("Смирнова Анна Викторовна",
                 "771234567890", "40817810000000001001")));
-        click(screen, R.id.account_requisites_copy);
+        click(screen, R.id.account_requisites_share);
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("40817810000000001001"));
     }
@@ -249,10 +249,10 @@ public class MainJobsTest {
         openProduct(CARDS, 0);
         click(top(CardViewFragment.class).getView(), R.id.card_lock);
         View screen = top(CardLockFragment.class).getView();
-        click(screen, R.id.button_lock);
+        click(screen, R.id.btn_lock);
         saying("Укажите причину блокировки").dismiss();
         ((RadioButton) screen.findViewById(R.id.radio_lost)).setChecked(true);
-        click(screen, R.id.button_lock);
+        click(screen, R.id.btn_lock);
         click(saying(main.getString(R.string.lock_card_attention_message)).getWindow().getDecorView(), R.id.dialog_positive_button);
         Activity sign = next(main);
         assertTrue(sign instanceof CardSignActivity);

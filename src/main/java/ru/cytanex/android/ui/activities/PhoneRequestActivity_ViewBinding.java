@@ -27,7 +27,7 @@ public class PhoneRequestActivity_ViewBinding implements Unbinder {
 
     View view;
     target.phone = Utils.findRequiredViewAsType(source, R.id.phone_num, "field 'phone'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'send_phone'");
+    view = Utils.findRequiredView(source, R.id.phone_apply, "method 'send_phone'");
     view225b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

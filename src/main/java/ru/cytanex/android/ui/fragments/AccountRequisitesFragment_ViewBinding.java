@@ -31,7 +31,7 @@ public class AccountRequisitesFragment_ViewBinding implements Unbinder {
     target.tvAccount = Utils.findRequiredViewAsType(source, R.id.account_requisites_account, "field 'tvAccount'", TextView.class);
     // A missing view or a view of the wrong type throws here, and the message names the field or
     // method it was needed for.
-    View view = Utils.findRequiredView(source, R.id.account_requisites_copy, "method 'onCopyClick'");
+    View view = Utils.findRequiredView(source, R.id.account_requisites_share, "method 'onCopyClick'");
     copyView = view;
     // The debouncing listener drops quick repeat taps, so a double tap runs onCopyClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {

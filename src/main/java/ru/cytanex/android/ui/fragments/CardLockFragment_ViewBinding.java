@@ -15,7 +15,7 @@ public class CardLockFragment_ViewBinding implements Unbinder {
   private View view2131296395;
 
   /**
-   * Looks up required views at once. A missing lock_group or button_lock id, or a wrong view type,
+   * Looks up required views at once. A missing lock_group or btn_lock id, or a wrong view type,
    * throws here rather than leaving a null.
    */
   public CardLockFragment_ViewBinding(final CardLockFragment target, View source) {
@@ -23,7 +23,7 @@ public class CardLockFragment_ViewBinding implements Unbinder {
 
     View view;
     target.lockGroup = Utils.findRequiredViewAsType(source, R.id.lock_group, "field 'lockGroup'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.id.button_lock, "method 'onLockClick'");
+    view = Utils.findRequiredView(source, R.id.btn_lock, "method 'onLockClick'");
     view2131296395 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

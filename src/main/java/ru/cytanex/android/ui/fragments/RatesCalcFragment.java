@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.cytanex.android.App;
@@ -29,9 +30,9 @@ import ru.cytanex.api.model.Rate;
 
 public class RatesCalcFragment extends BaseFragment {
     /**
-     * Инструмент конвертации, с помощью которого фрагмент построит контроллер для работы.
+     * Ключ списка курсов в аргументах, из которого фрагмент построит конвертер.
      */
-    private static RateConverter sConverter;
+    private static final String EXTRA_RATES = "EXTRA_RATES";
 
     /**
      * Текущий конвертер для работы контроллера.
@@ -85,10 +86,12 @@ public class RatesCalcFragment extends BaseFragment {
      * @param rates список курсов валют, с которыми работает конкретный экземпляр.
      */
     public static RatesCalcFragment newInstance(final List<Rate> rates) {
-        // The converter goes into a static field, not the arguments: two newInstance calls before
-        // the first onCreate give the first fragment the second list and the second fragment null.
-        sConverter = new RateConverter(rates);
-        return new RatesCalcFragment();
+        // The rates go into the arguments, so a fragment the system recreates has them too.
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_RATES, new ArrayList<>(rates));
+        RatesCalcFragment fragment = new RatesCalcFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -97,10 +100,7 @@ public class RatesCalcFragment extends BaseFragment {
 
         mSessionManager = App.getBaseComponent().getSessionManager();
 
-        // Clearing the static keeps a later instance from reusing this converter; an instance
-        // created without newInstance gets null here.
-        mConverter = sConverter;
-        sConverter = null;
+        mConverter = new RateConverter((List<Rate>) getArguments().getSerializable(EXTRA_RATES));
     }
 
     @Override

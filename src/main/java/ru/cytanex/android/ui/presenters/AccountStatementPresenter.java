@@ -70,10 +70,14 @@ public class AccountStatementPresenter extends DocViewPresenter<AccountStatement
 
 
     public void getConfig() {
-        mClient.getConfigParameter(PARAM_SMS_OTP_MAX_ATTEMPTS)
+        addSubscription(mClient.getConfigParameter(PARAM_SMS_OTP_MAX_ATTEMPTS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(configParam -> getView().onReceiveResultConfig(configParam),
-                        getErrorHandler());
+                .subscribe(configParam -> {
+                    AccountStatementFragment view = getView();
+                    if (view != null) {
+                        view.onReceiveResultConfig(configParam);
+                    }
+                }, getErrorHandler()));
     }
 
 

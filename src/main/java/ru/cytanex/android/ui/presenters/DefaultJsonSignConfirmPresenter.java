@@ -64,6 +64,8 @@ public class DefaultJsonSignConfirmPresenter extends Presenter<DefaultJsonSignCo
                     if(result.isSuccessful()) {
                         getView().hideProgress();
                         getView().onSuccess();
+                    } else {
+                        tryErrorHandler.call(new IllegalStateException("Unsuccessful response"));
                     }
                 }, tryErrorHandler));
     }

@@ -2,7 +2,6 @@ package ru.cytanex.android.ui.presenters;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -29,6 +28,7 @@ import ru.cytanex.android.R;
 import ru.cytanex.android.ui.activities.DeveloperActivity;
 import ru.cytanex.android.utils.Config;
 import ru.cytanex.android.utils.PermissionUtils;
+import ru.cytanex.android.utils.UriUtils;
 import ru.cytanex.api.IsFrontApi;
 import ru.cytanex.api.model.IsFrontApiError;
 
@@ -103,8 +103,8 @@ public class DeveloperPresenter extends Presenter<DeveloperActivity> {
                                 MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                                 Intent promptOpenFile = new Intent(Intent.ACTION_VIEW);
                                 String mimeType = mimeTypeMap.getMimeTypeFromExtension ("txt");
-                                promptOpenFile.setDataAndType(Uri.fromFile(res), mimeType);
-                                promptOpenFile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                promptOpenFile.setDataAndType(UriUtils.getPublicUri(getView(), res), mimeType);
+                                promptOpenFile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
                                     getView().startActivity(Intent.createChooser (promptOpenFile, "Open"));
                                 } catch (ActivityNotFoundException e) {

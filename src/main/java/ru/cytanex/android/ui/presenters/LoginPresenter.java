@@ -295,16 +295,16 @@ public class LoginPresenter extends BaseLoginPresenter<LoginActivity> {
                                             return isFrontApi.checkPending(resp.userId)
                                                     .flatMap(resp2 -> {
                                                         if (resp2.pending) {
-                                                            // The error exists only to make retry() resubscribe
-                                                            // to checkPending after a one-second wait. retry()
-                                                            // has no limit, so polling continues while the
-                                                            // server reports pending.
+                                                            // The plain RuntimeException exists only to make retry()
+                                                            // resubscribe to checkPending after a one-second wait.
+                                                            // Polling continues while the server reports pending;
+                                                            // any other error ends the login.
                                                             return Observable.timer(1, TimeUnit.SECONDS).flatMap(aLong -> Observable.error(new RuntimeException()));
                                                         } else {
                                                             return Observable.just(resp2);
                                                         }
                                                     })
-                                                    .retry()
+                                                    .retry((count, error) -> error.getClass() == RuntimeException.class)
                                                     .map(r -> {
                                                         // After pending clears, the original create response
                                                         // is passed on. The mobile-sign flags are not

@@ -193,7 +193,7 @@ public class ExtendedDialogView extends Dialog {
         if (mGravityMessageId != null) {
             textMessage.setGravity(mGravityMessageId);
         }
-        setCanceledOnTouchOutside(mCancelOnTouchOutside);
+        setCanceledOnTouchOutside(mCancelable && mCancelOnTouchOutside);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Transparent window so only the layout and the animated mask below are seen.
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -214,8 +214,8 @@ public class ExtendedDialogView extends Dialog {
 
     /**
      * Collects settings and copies them onto one dialog instance created in the constructor.
-     * Default layout is R.layout.dialog; the dialog is not cancelable and is closed by an outside
-     * touch.
+     * Default layout is R.layout.dialog; the dialog is not cancelable, and once made cancelable it
+     * is also closed by an outside touch.
      */
     public static class MessageDialogBuilder {
         private Boolean mCancelable = false;

@@ -142,6 +142,11 @@ public class NavigatorFragment extends AbstractNavigatorFragment implements OnMa
         super.onReceiveObjects(terminals);
     }
 
+    public void onReceiveBounds(final LatLngBounds bounds) {
+        // Kept for the next updateMap, which fits the map to it once.
+        mBounds = bounds;
+    }
+
     @Override
     public void onReceiveLocation(final Double latitude, final Double longitude) {
         // Kept for the next updateMap, which centres on it once and then clears it, unless bounds

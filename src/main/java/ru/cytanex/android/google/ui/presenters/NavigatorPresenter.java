@@ -98,6 +98,7 @@ public class NavigatorPresenter extends AbstractNavigatorPresenter<NavigatorFrag
                     // is dropped.
                     if (fragment != null) {
                         fragment.hideProgress();
+                        fragment.onReceiveBounds(tuple.getBounds());
                         fragment.onReceiveObjects(tuple.objects);
                     }
                 }, getErrorHandler()));
